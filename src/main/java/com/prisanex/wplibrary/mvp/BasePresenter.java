@@ -1,0 +1,7 @@
+package com.prisanex.wplibrary.mvp;
+
+/**
+ * Marker interface for presenters; it declares no methods.
+ */
+public interface BasePresenter {
+}

@@ -1,0 +1,47 @@
+package hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.view.video;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.AssetDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.prisanex.wplibrary.AmberWallpaperApplication;
+
+class AssetMediaSourceProvider implements IMediaSourceProvider {
+    static {
+        // Reading the interface's static field here makes sure the shared bandwidth meter exists
+        // before any method of this class runs.
+        IMediaSourceProvider$$CC.$$triggerInterfaceInit();
+    }
+
+    @Override
+    public MediaSource getMediaSourceByUri(Uri uri) {
+        // A null URI yields a null source rather than an exception.
+        if (uri == null) {
+            return null;
+        }
+        Context context = AmberWallpaperApplication.get().getApplicationContext();
+
+        DataSpec dataSpec = new DataSpec(uri);
+        final AssetDataSource assetDataSource = new AssetDataSource(context);
+        try {
+            // The asset is opened here only so its resolved URI can be read below; an open failure
+            // is printed and the source is still built from that URI.
+            assetDataSource.open(dataSpec);
+        } catch (AssetDataSource.AssetDataSourceException e) {
+            e.printStackTrace();
+        }
+        DataSource.Factory factory = new DefaultDataSourceFactory(context, getUserAgent(), bandwidthMeter);
+        // This passes the URI reported by the opened asset source, not the caller's URI.
+        return new ExtractorMediaSource.Factory(factory).createMediaSource(assetDataSource.getUri());
+    }
+
+    @Override
+    public String getUserAgent() {
+        return IMediaSourceProvider$$CC.getUserAgent(this);
+    }
+}
