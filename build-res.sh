@@ -28,6 +28,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
+# The app's Manifest class (its C2D_MESSAGE permission) is in the sources already.
+rm -f "$T"/generated-sources/r/hd/wallpapers/backgrounds/live/new1080p/free2k4k/Manifest.java
 cat > "$T/classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -1,8 +1,8 @@
 package com.prisanex.wplibrary.download;
 
-import amber.okhttp3.Call;
-import amber.okhttp3.Callback;
-import amber.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.util.Log;
 

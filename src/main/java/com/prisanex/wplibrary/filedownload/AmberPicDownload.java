@@ -133,9 +133,8 @@ public class AmberPicDownload {
             @Override
             public void onProgress(AmberDownloader2.OutputValue response) {
                 Log.e(TAG, "onProgress : "+System.currentTimeMillis());
-                // The response progress is multiplied by 100 here, while CustomDownloadListener
-                // converts a float fraction; the two paths scale progress differently.
-                listener.onProgress(response.getProgress() * 100L);
+                // The response progress is already a percentage, like CustomDownloadListener's.
+                listener.onProgress(response.getProgress());
             }
 
             @Override
@@ -197,8 +196,9 @@ public class AmberPicDownload {
 
     public List<String> getDownloadPicIds() {
         List<String> list = new ArrayList<>();
-        // Returns every file name in the directory, previews included, or an empty list when the
-        // directory is missing.
+        // Returns every file name in the directory without ".jpg", so a downloaded picture gives
+        // its picture id (previews give <id>_preview), or an empty list when the directory is
+        // missing.
         if (mPicDir == null || !mPicDir.exists()) {
             return list;
         }
@@ -207,7 +207,7 @@ public class AmberPicDownload {
             return list;
         }
         for (int i = 0; i < dirs.length; i++) {
-            list.add(dirs[i].getName());
+            list.add(dirs[i].getName().replace(PIC_LAST, ""));
         }
         return list;
     }

@@ -1,10 +1,10 @@
 package com.prisanex.wplibrary.download.http;
 
-import amber.okhttp3.Call;
-import amber.okhttp3.Callback;
-import amber.okhttp3.OkHttpClient;
-import amber.okhttp3.Request;
-import amber.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 

@@ -1,8 +1,8 @@
 package com.prisanex.wplibrary.download.http;
 
-import amber.okhttp3.Interceptor;
-import amber.okhttp3.Request;
-import amber.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.util.Log;
 

@@ -1,13 +1,13 @@
 package com.prisanex.wplibrary.download.http;
 
-import amber.okhttp3.Call;
-import amber.okhttp3.Connection;
-import amber.okhttp3.EventListener;
-import amber.okhttp3.Handshake;
-import amber.okhttp3.HttpUrl;
-import amber.okhttp3.Protocol;
-import amber.okhttp3.Request;
-import amber.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.util.Log;
 

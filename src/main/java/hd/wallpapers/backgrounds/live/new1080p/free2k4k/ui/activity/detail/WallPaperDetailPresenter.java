@@ -196,6 +196,9 @@ public class WallPaperDetailPresenter implements WallPaperDetailContract.Present
 
                     @Override
                     public void onFailed() {
+                        if (valueAnimator != null) {
+                            valueAnimator.cancel();
+                        }
                         mBaseView.uploadFailed();
                         sendItemOkEvent(tags, pictureId, false);
                     }

@@ -64,7 +64,7 @@ public class DownloadPresenter implements DownloadContract.Presenter {
     }
 
     //读取下载素材，异步
-    private void loadDataFromSd() {
+    void loadDataFromSd() {
         //current uri
         String downloadWpUri;
         downloadWpUri = sharePreference.getCurrentWpUri();

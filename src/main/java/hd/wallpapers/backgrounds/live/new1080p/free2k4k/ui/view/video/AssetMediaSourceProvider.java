@@ -3,7 +3,7 @@ package hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.view.video;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.AssetDataSource;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -37,7 +37,7 @@ class AssetMediaSourceProvider implements IMediaSourceProvider {
         }
         DataSource.Factory factory = new DefaultDataSourceFactory(context, getUserAgent(), bandwidthMeter);
         // This passes the URI reported by the opened asset source, not the caller's URI.
-        return new ExtractorMediaSource.Factory(factory).createMediaSource(assetDataSource.getUri());
+        return new ProgressiveMediaSource.Factory(factory).createMediaSource(assetDataSource.getUri());
     }
 
     @Override

@@ -3,7 +3,7 @@ package hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.view.video;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -24,7 +24,7 @@ class DefaultMediaSourceProvider implements IMediaSourceProvider {
         // The shared bandwidth meter from the interface is handed to every factory, so all
         // providers report into one meter.
         DataSource.Factory factory = new DefaultDataSourceFactory(context, getUserAgent(), bandwidthMeter);
-        return new ExtractorMediaSource.Factory(factory).createMediaSource(uri);
+        return new ProgressiveMediaSource.Factory(factory).createMediaSource(uri);
     }
 
     @Override

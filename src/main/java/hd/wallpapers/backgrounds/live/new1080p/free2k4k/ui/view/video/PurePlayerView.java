@@ -19,7 +19,6 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -278,14 +277,14 @@ public class PurePlayerView extends FrameLayout implements Player.EventListener,
         }
         if (player == null) {
             // exo播放器配置
-            AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
             // 跟踪选择器
             trackSelector = new DefaultTrackSelector(factory);
             // Minimum buffer 15000 ms, maximum 50000 ms, 1500 ms before starting playback, and
             // 5000 ms before resuming after a rebuffer.
             DefaultLoadControl defaultLoadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(15000, 50000, 1500, 5000).createDefaultLoadControl();
             DefaultRenderersFactory defaultRenderersFactory = new DefaultRenderersFactory(getContext());
-            player = ExoPlayerFactory.newSimpleInstance(defaultRenderersFactory, trackSelector, defaultLoadControl);
+            player = new SimpleExoPlayer.Builder(getContext(), defaultRenderersFactory).setTrackSelector(trackSelector).setLoadControl(defaultLoadControl).setBandwidthMeter(BANDWIDTH_METER).build();
             // Repeat-one makes the single video loop, so playback does not end on its own.
             player.setRepeatMode(Player.REPEAT_MODE_ONE);
             player.setPlayWhenReady(playWhenReady);

@@ -13,22 +13,22 @@ import android.os.Build;
 import android.support.annotation.ColorInt;
 import android.support.annotation.ColorRes;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.R;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.internal.InternalAbstract;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
-import com.scwang.smartrefresh.layout.util.SmartUtil;
+import com.scwang.smart.refresh.header.radar.R;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * 贝塞尔波浪效果的上拉 Footer, 中间显示提示文字
  */
 
-public class BezierRefreshFooter extends InternalAbstract implements RefreshFooter {
+public class BezierRefreshFooter extends SimpleComponent implements RefreshFooter {
 	/**
 	 * Property ids tell AnimatorUpdater which field an animator drives.
 	 */
@@ -75,21 +75,20 @@ public class BezierRefreshFooter extends InternalAbstract implements RefreshFoot
 		super(context, attrs, defStyleAttr);
 		mSpinnerStyle = SpinnerStyle.Scale;
 
-		DensityUtil density = new DensityUtil();
 		mPath = new Path();
 		mPaint = new Paint();
 		mPaint.setAntiAlias(true);
 
-		mDotRadius = density.dip2px(7f);
-		mRadarRadius = density.dip2px(20f);
-		mRadarCircle = density.dip2px(7f);
-		mPaint.setStrokeWidth(density.dip2px(3f));
-		setMinimumHeight(density.dip2px(50));
+		mDotRadius = SmartUtil.dp2px(7f);
+		mRadarRadius = SmartUtil.dp2px(20f);
+		mRadarCircle = SmartUtil.dp2px(7f);
+		mPaint.setStrokeWidth(SmartUtil.dp2px(3f));
+		setMinimumHeight(SmartUtil.dp2px(50));
 
 		mTextPaint = new Paint();
 		mTextPaint.setAntiAlias(true);
 		mTextPaint.setColor(Color.parseColor("#191919"));
-		mTextPaint.setTextSize(density.dip2px(18));
+		mTextPaint.setTextSize(SmartUtil.dp2px(18));
 
 		// The layout editor has no drag events, so fixed values make the wave visible in preview.
 		if (isInEditMode()) {
@@ -258,12 +257,12 @@ public class BezierRefreshFooter extends InternalAbstract implements RefreshFoot
 	}
 
 	public BezierRefreshFooter setPrimaryColorId(@ColorRes int colorId) {
-		setPrimaryColor(SmartUtil.getColor(getContext(), colorId));
+		setPrimaryColor(ContextCompat.getColor(getContext(), colorId));
 		return this;
 	}
 
 	public BezierRefreshFooter setAccentColorId(@ColorRes int colorId) {
-		setAccentColor(SmartUtil.getColor(getContext(), colorId));
+		setAccentColor(ContextCompat.getColor(getContext(), colorId));
 		return this;
 	}
 

@@ -15,9 +15,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.prisanex.wplibrary.AmberWallpaperApplication;
 import com.prisanex.wplibrary.entities.AmberCategoryEntity;
 import com.prisanex.wplibrary.mvp.BaseFragment;
@@ -222,6 +222,7 @@ public class ColorFilterFragment extends BaseFragment implements FilterFragmentC
 
     @Override
     public void loadDataFailed() {
+        Toast.makeText(mContext, R.string.color_filter_load_failed, Toast.LENGTH_SHORT).show();
     }
 
 }

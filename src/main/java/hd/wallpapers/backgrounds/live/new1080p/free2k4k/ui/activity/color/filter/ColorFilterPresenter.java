@@ -59,7 +59,15 @@ public class ColorFilterPresenter implements FilterFragmentContract.Presenter {
         amberHttp.getColorPickListData(colorToSearch, AmberApiUtils.getCommonParams(activity, pageIndex, false), ColorPickEntity.class)
                 .map(wallPaperHttpResult -> wallPaperHttpResult.getData().getResult())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(wallPaperColorInfos -> mBaseView.refreshStoreList(wallPaperColorInfos), e -> {
+                .subscribe(wallPaperColorInfos -> {
+                    // An empty page is the end of the list: later scrolls only hear "no more".
+                    if (wallPaperColorInfos.isEmpty()) {
+                        mHasMoreData = false;
+                        mBaseView.noMoreData();
+                    } else {
+                        mBaseView.refreshStoreList(wallPaperColorInfos);
+                    }
+                }, e -> {
                     if (e != null) {
                         // A null result from the mapper ends the stream with this message. It is
                         // treated as the end of the list and the view is not told.

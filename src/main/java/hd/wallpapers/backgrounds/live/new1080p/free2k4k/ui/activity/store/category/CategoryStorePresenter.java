@@ -3,6 +3,7 @@ package hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.categ
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.prisanex.wplibrary.entities.AmberCategoryEntity;
 import com.prisanex.wplibrary.filedownload.AmberPicDownload;
 import com.prisanex.wplibrary.http.AmberApiUtils;
 import com.prisanex.wplibrary.http.AmberHttp;
@@ -86,7 +87,7 @@ public class CategoryStorePresenter implements BaseStoreContract.Presenter {
                         @Override
                         public List<CategoryAdapterEntity> apply(CategoryIndexEntity categoryIndexEntity) throws Exception {
                             if (categoryIndexEntity != null && categoryIndexEntity.getData() != null) {
-                                Map<String, List<CategoryStoreEntity>> categoryStoreEntityMap
+                                Map<String, List<AmberCategoryEntity>> categoryStoreEntityMap
                                         = categoryIndexEntity.getData().getResult();
                                 if (categoryStoreEntityMap == null
                                         || categoryStoreEntityMap.size() == 0) {
@@ -100,9 +101,9 @@ public class CategoryStorePresenter implements BaseStoreContract.Presenter {
                                     // categories.
                                     mList.clear();
                                 }
-                                Set<Map.Entry<String, List<CategoryStoreEntity>>> entrySet = categoryStoreEntityMap.entrySet();
+                                Set<Map.Entry<String, List<AmberCategoryEntity>>> entrySet = categoryStoreEntityMap.entrySet();
                                 if (entrySet != null) {
-                                    for (Map.Entry<String, List<CategoryStoreEntity>> entry : entrySet) {
+                                    for (Map.Entry<String, List<AmberCategoryEntity>> entry : entrySet) {
                                         // Categories with an empty list or an empty name are
                                         // dropped, so mList may hold fewer entries than the map.
                                         if (entry.getValue().size() > 0) {

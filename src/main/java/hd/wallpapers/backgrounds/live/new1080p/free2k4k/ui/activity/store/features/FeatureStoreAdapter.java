@@ -92,6 +92,16 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
         lastPicList = mList.size();
     }
 
+    /**
+     * Empties the grid before a reload from the first page, so the first page is not appended
+     * again.
+     */
+    public void clearData() {
+        mList.clear();
+        lastPicList = 0;
+        notifyDataSetChanged();
+    }
+
     public void setCategoryType(String type) {
         mCategoryType = type;
     }

@@ -61,6 +61,7 @@ public class FeatureStoreFragment extends BaseStoreFragment {
 
     @Override
     public void loadStoreData() {
+        mAdapter.clearData();
         mPresenter.loadStoreData();
     }
 

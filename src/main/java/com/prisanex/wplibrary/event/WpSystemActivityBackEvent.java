@@ -1,0 +1,7 @@
+package com.prisanex.wplibrary.event;
+
+/**
+ * EventBus event. Posted when the user comes back from the system wallpaper screen.
+ */
+public class WpSystemActivityBackEvent {
+}
