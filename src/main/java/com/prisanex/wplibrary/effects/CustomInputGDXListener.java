@@ -58,15 +58,17 @@ public class CustomInputGDXListener extends InputAdapter implements ApplicationL
     private boolean mSystemPickImage;
     volatile File mBgFile;
     private File mDrawnBgFile;
+    private long mDrawnBgLength;
     private ProgressListener mProgressListener;
     private boolean mBgShown;
 
     private boolean mNeedComebackPosition;
     private boolean mTouchDownEffect;
     private boolean mFingerDown;
-    final Vector2 mFingerPosition = new Vector2();
+    private final Vector2 mFingerPosition = new Vector2();
     final Vector2 mFingerTarget = new Vector2();
-    final Vector2 mComebackPosition = new Vector2();
+    private final Vector2 mComebackPosition = new Vector2();
+    private float mWidth;
     private float mHeight;
     private float mAutoTime;
 
@@ -118,6 +120,7 @@ public class CustomInputGDXListener extends InputAdapter implements ApplicationL
 
     @Override
     public void resize(int width, int height) {
+        mWidth = width;
         mHeight = height;
         mProjection.setToOrtho2D(0, 0, width, height);
         mComebackPosition.set(width / 2f, height / 2f);
@@ -129,15 +132,18 @@ public class CustomInputGDXListener extends InputAdapter implements ApplicationL
             setup();
             state = State.Running;
         }
-        if (mBgFile != mDrawnBgFile) {
-            loadBackground();
+        File bgFile = mBgFile;
+        // a picture still downloading is taken once it is there, and again while it grows
+        if (bgFile != null && bgFile.exists() && (!bgFile.equals(mDrawnBgFile)
+                || mBgTexture == null && bgFile.length() != mDrawnBgLength)) {
+            loadBackground(bgFile);
         }
         float delta = Gdx.graphics.getDeltaTime();
         if (mWaterRippleConfig.dandelionAuto && !mFingerDown) {
             mAutoTime += delta;
             if (mAutoTime >= AUTO_EFFECT_SECONDS) {
                 mAutoTime = 0;
-                startEffect(MathUtils.random(Gdx.graphics.getWidth()), MathUtils.random(mHeight));
+                startEffect(MathUtils.random(mWidth), MathUtils.random(mHeight));
             }
         }
         mFingerPosition.lerp(mFingerTarget, Math.min(1f, delta * FOLLOW_SPEED));
@@ -151,11 +157,10 @@ public class CustomInputGDXListener extends InputAdapter implements ApplicationL
         mBatch.begin();
         if (mBgTexture != null) {
             // fills the screen, cut to the middle
-            float scale = Math.max(Gdx.graphics.getWidth() / (float) mBgTexture.getWidth(),
-                    mHeight / mBgTexture.getHeight());
+            float scale = Math.max(mWidth / mBgTexture.getWidth(), mHeight / mBgTexture.getHeight());
             float w = mBgTexture.getWidth() * scale;
             float h = mBgTexture.getHeight() * scale;
-            mBatch.draw(mBgTexture, (Gdx.graphics.getWidth() - w) / 2, (mHeight - h) / 2, w, h);
+            mBatch.draw(mBgTexture, (mWidth - w) / 2, (mHeight - h) / 2, w, h);
         }
         for (int i = mEffects.size - 1; i >= 0; i--) {
             ParticleEffectPool.PooledEffect effect = mEffects.get(i);
@@ -197,13 +202,9 @@ public class CustomInputGDXListener extends InputAdapter implements ApplicationL
                 : mWaterRippleConfig.maxRipples;
     }
 
-    private void loadBackground() {
-        File file = mBgFile;
-        // a picture still downloading is taken once it is there
-        if (file == null || !file.exists()) {
-            return;
-        }
+    private void loadBackground(File file) {
         mDrawnBgFile = file;
+        mDrawnBgLength = file.length();
         if (mBgTexture != null) {
             mBgTexture.dispose();
             mBgTexture = null;

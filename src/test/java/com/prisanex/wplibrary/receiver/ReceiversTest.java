@@ -103,11 +103,12 @@ public class ReceiversTest {
 
     @Test
     public void timeTickStartsTickerServiceBelowApi25() {
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
         try {
             broadcast(Intent.ACTION_TIME_TICK, null);
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
 
         Intent started = shadowOf(mApp).getNextStartedService();

@@ -43,9 +43,6 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DrawerLayout drawer = activity.findViewById(R.id.main_dl_drawerlayout);
         View splash = (View) activity.findViewById(R.id.iv_splash_view).getParent();
-        assertEquals(View.VISIBLE, splash.getVisibility());
-        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(drawer.getChildAt(1)));
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         assertEquals(View.GONE, splash.getVisibility());

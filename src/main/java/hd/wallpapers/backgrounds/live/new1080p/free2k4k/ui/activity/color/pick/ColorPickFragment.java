@@ -303,9 +303,10 @@ public class ColorPickFragment extends BaseFragment {
                     View rootView =  swipeGuideLayout.inflate();
                     if(rootView != null){
                         rootView.setOnClickListener(v -> {
-                           // Tapping hides the guide only. The shared preference flag is not
-                           // written here.
+                           // Tapping hides the guide and marks it seen, so it shows only the
+                           // first time.
                            rootView.setVisibility(View.GONE);
+                           sharePreference.setColorPickSwipeGuideShow(true);
                         });
                     }
                 }

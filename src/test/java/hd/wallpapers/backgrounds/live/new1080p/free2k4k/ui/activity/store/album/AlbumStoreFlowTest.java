@@ -31,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import store.StoreServer;
 
+// ImageView.setImageURI decodes the downloaded file, which needs the native graphics
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class AlbumStoreFlowTest {
 
@@ -95,6 +98,10 @@ public class AlbumStoreFlowTest {
         Intent chooser = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
         assertEquals(picture.getTag(), AmberWallpaperApplication.get().getAppComponent().provideSharePreference().getCurrentWpUri());
+
+        pages.smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(descs[1], ((TextView) detail.findViewById(R.id.tv_album_detail_desc)).getText().toString());
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
