@@ -1,8 +1,13 @@
 package hd.wallpapers.backgrounds.live.new1080p.free2k4k;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +23,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -47,12 +53,16 @@ public class Launcher {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Device {
 
         @Test
         public void run() throws Exception {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Application app = RuntimeEnvironment.getApplication();
+            // The user allows what the app asks for.
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = start(launch);
             String taps = System.getProperty("launcher.taps", "");
             for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
@@ -62,11 +72,21 @@ public class Launcher {
                     System.out.println("  (nothing named " + tap + " on the screen)");
                     continue;
                 }
+                // A tap lands on the view, or on the nearest one around it that takes clicks.
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
-                settle();
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                activity = next != null && next.getComponent() != null ? start(next) : activity;
-                print(activity);
+                settle(activity);
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null && next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                    activity = start(next);
+                } else {
+                    if (next != null) {
+                        System.out.println("> opens " + next);
+                    }
+                    print(activity);
+                }
             }
         }
 
@@ -74,16 +94,21 @@ public class Launcher {
             System.out.println("> start " + intent.getComponent().getShortClassName());
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            settle();
+            settle(activity);
             print(activity);
             return activity;
         }
 
-        /** Lets background work (network, downloads) finish and runs the main looper on. */
-        private static void settle() throws InterruptedException {
+        /**
+         * Lets background work (network, downloads) finish and runs the main looper on; drawing
+         * the screen moves scrolling views (the pager) along as a frame would.
+         */
+        private static void settle(Activity activity) throws InterruptedException {
             for (int i = 0; i < 20; i++) {
                 Thread.sleep(150);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                View screen = screen(activity);
+                screen.draw(new Canvas(Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888)));
             }
         }
 
@@ -94,7 +119,7 @@ public class Launcher {
 
         private static View find(View view, String name) {
             String[] parts = name.split("#");
-            if (view.getVisibility() != View.VISIBLE) {
+            if (!onScreen(view)) {
                 return null;
             }
             if (parts[0].equals(idName(view)) || view instanceof TextView && parts[0].contentEquals(((TextView) view).getText())) {
@@ -117,7 +142,7 @@ public class Launcher {
         }
 
         private static void print(View view, String indent) {
-            if (view.getVisibility() != View.VISIBLE) {
+            if (!onScreen(view)) {
                 return;
             }
             String id = idName(view);
@@ -135,6 +160,10 @@ public class Launcher {
                     print(((ViewGroup) view).getChildAt(i), indent + "  ");
                 }
             }
+        }
+
+        private static boolean onScreen(View view) {
+            return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
         }
 
         private static String idName(View view) {
