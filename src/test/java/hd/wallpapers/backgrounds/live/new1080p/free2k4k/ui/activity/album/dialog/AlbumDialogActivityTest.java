@@ -3,7 +3,6 @@ package hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.album.dialo
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +26,22 @@ public class AlbumDialogActivityTest {
 
     @Test
     public void lastAlbumIsPushedAndNothingPastIt() {
-        // on 31 October the dialog pushes the treat album instead
-        assumeFalse(new SimpleDateFormat("MMdd", Locale.getDefault()).format(new Date()).equals("1031"));
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // on 31 October the dialog pushes the treat album instead: a zone a day away avoids it
+            for (String id : new String[]{"UTC", "Etc/GMT+12", "Etc/GMT-14"}) {
+                TimeZone.setDefault(TimeZone.getTimeZone(id));
+                if (!new SimpleDateFormat("MMdd", Locale.getDefault()).format(new Date()).equals("1031")) {
+                    break;
+                }
+            }
+            pushLastAlbum();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void pushLastAlbum() {
         WallPaperSharePreference preference = AmberWallpaperApplication.get().getAppComponent().provideSharePreference();
         preference.setAlbumSetPushIndex(24);
 
