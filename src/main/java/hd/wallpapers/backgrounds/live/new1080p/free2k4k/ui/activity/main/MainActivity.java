@@ -711,9 +711,9 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHasScrollEightLineEvent(HasScrollEightLineEvent event) {
-        // The colour-pick stub is inflated only while its toast is unseen, and it hides itself
-        // after 6 s.
+        // The colour-pick stub is inflated once, the first time, and it hides itself after 6 s.
         if (!mPreference.getColorPickToastHasShow()) {
+            mPreference.setColorPickToastShow(true);
             View vbColorPickLayout = ((ViewStub) findViewById(R.id.vb_color_pick_layout)).inflate();
             vbColorPickLayout.setOnClickListener(v -> {
                 ColorPickFilterActivity.startColorPickActivity(MainActivity.this, "guide");

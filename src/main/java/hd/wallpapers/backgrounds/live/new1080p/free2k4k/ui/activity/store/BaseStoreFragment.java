@@ -22,6 +22,7 @@ import com.amber.lib.statistical.StatisticalManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.prisanex.wplibrary.event.HasScrollEightLineEvent;
 import com.prisanex.wplibrary.event.NoNetWorkEvent;
 import com.prisanex.wplibrary.event.RecoveryNetWorkEvent;
 import com.prisanex.wplibrary.mvp.BaseFragment;
@@ -145,6 +146,11 @@ public abstract class BaseStoreFragment extends BaseFragment implements OnRefres
                         if (layoutManager instanceof GridLayoutManager) {
                             lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                             int spanCount = ((GridLayoutManager)layoutManager).getSpanCount();
+                            // Once eight rows of the grid have come into view, MainActivity
+                            // offers the colour pick.
+                            if (lastVisiblePosition >= spanCount * 8) {
+                                EventBus.getDefault().post(new HasScrollEightLineEvent());
+                            }
                         } else {
                             lastVisiblePosition = ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition();
                         }

@@ -2,17 +2,24 @@ package hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.prisanex.wplibrary.flycotablayout.SlidingTabLayout;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.color.ColorPickFilterActivity;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.features.FeatureStoreFragment;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.features.FeatureStoreFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,5 +67,26 @@ public class MainActivityTest {
         assertEquals(MainActivity.STORE_CATEGORY_INDEX, pager.getCurrentItem());
         assertNotEquals(((TextView) tabs.getChildAt(2)).getCurrentTextColor(),
                 ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+    }
+
+    @Test
+    public void scrollingEightRowsOfFeaturedOffersTheColourPick() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        FeatureStoreFragment fragment = FeatureStoreFragmentTest.fragment(activity, FeatureStoreFragment.class);
+        RecyclerView list = fragment.getView().findViewById(R.id.main_rl_recyclerview);
+        ViewStub stub = activity.findViewById(R.id.vb_color_pick_layout);
+        ViewGroup parent = (ViewGroup) stub.getParent();
+        int index = parent.indexOfChild(stub);
+        FeatureStoreFragmentTest.await(() -> list.getAdapter().getItemCount() == 15);
+        fragment.onLoadMore(fragment.mRefreshLayout);
+        FeatureStoreFragmentTest.await(() -> list.getAdapter().getItemCount() == 30);
+
+        list.smoothScrollToPosition(29);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(stub.getParent());
+        parent.getChildAt(index).performClick();
+        assertEquals(ColorPickFilterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
