@@ -18,9 +18,12 @@ import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.album.dialog.AlbumDialogActivity;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.album.set.AlbumSetDetailActivity;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -84,8 +87,11 @@ public class AlbumPushTest {
                 mApp.getPackageManager().resolveActivity(push, 0).activityInfo.name);
 
         AlbumDialogActivity dialog = Robolectric.buildActivity(AlbumDialogActivity.class, push).setup().get();
-        String title = mApp.getResources().getStringArray(R.array.array_album_set_title)[5];
-        assertEquals(6, mPreference.getAlbumSetPushIndex());
+        // on 31 October the treat album comes first and the next album waits
+        boolean treatDay = new SimpleDateFormat("MMdd", Locale.getDefault()).format(new Date()).equals("1031");
+        String title = treatDay ? mApp.getString(R.string.treat_trick_day_title)
+                : mApp.getResources().getStringArray(R.array.array_album_set_title)[5];
+        assertEquals(treatDay ? 5 : 6, mPreference.getAlbumSetPushIndex());
         assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_album_dialog_txt_title)).getText().toString());
         View status = dialog.findViewById(R.id.iv_album_dialog_status_icon);
         for (int i = 0; i < 200 && status.getVisibility() != View.GONE; i++) {
