@@ -8,7 +8,8 @@ import org.robolectric.annotation.Implements;
 /**
  * Test-only stand-in for the device's GPU (robolectric.properties registers it): Robolectric has
  * no EGL, so libGDX's OpenGL ES 2.0 check is answered yes. Its GL views are made but never get a
- * sized surface, so nothing is drawn.
+ * sized surface, so nothing is drawn, and pause and destroy return at once, as the missing render
+ * thread would let them.
  */
 @Implements(value = AndroidGraphics.class, isInAndroidSdk = false)
 public class ShadowAndroidGraphics {
@@ -16,5 +17,13 @@ public class ShadowAndroidGraphics {
     @Implementation
     protected boolean checkGL20() {
         return true;
+    }
+
+    @Implementation
+    protected void pause() {
+    }
+
+    @Implementation
+    protected void destroy() {
     }
 }
