@@ -127,6 +127,14 @@ public class MainPresenter extends BaseMvpPresenter implements MainConctract.Pre
 
     @Override
     public void onTransferToFeedback() {
+        sendFeedbackMail(mContext);
+    }
+
+    /**
+     * Opens a mail to the support address, with the app and device details below room for the
+     * user's text. The rating dialog's feedback leads here too.
+     */
+    public static void sendFeedbackMail(Context mContext) {
 
         final String to = mContext.getString(R.string.support_email_address);
         final String subject = AppUtils.getApplicationName(mContext) + " "
@@ -147,10 +155,10 @@ public class MainPresenter extends BaseMvpPresenter implements MainConctract.Pre
 
         // Each line is label text followed by value, e.g. a version label and then the version
         // name.
-        setContent(R.string.feedback_app_version, AppUtils.getVName(mContext), stringBuilder);
-        setContent(R.string.feedback_sdk_platform, AppUtils.getSdkVersion(), stringBuilder);
-        setContent(R.string.feedback_app_model, AppUtils.getSystemModel(), stringBuilder);
-        setContent(R.string.feedback_app_language, AppUtils.getLang(), stringBuilder);
+        setContent(mContext, R.string.feedback_app_version, AppUtils.getVName(mContext), stringBuilder);
+        setContent(mContext, R.string.feedback_sdk_platform, AppUtils.getSdkVersion(), stringBuilder);
+        setContent(mContext, R.string.feedback_app_model, AppUtils.getSystemModel(), stringBuilder);
+        setContent(mContext, R.string.feedback_app_language, AppUtils.getLang(), stringBuilder);
 
         final String content = stringBuilder.toString();
         final Intent intent = new Intent(Intent.ACTION_SEND);
@@ -167,7 +175,7 @@ public class MainPresenter extends BaseMvpPresenter implements MainConctract.Pre
 
     }
 
-    private void setContent(int id, String content, StringBuilder sb) {
+    private static void setContent(Context mContext, int id, String content, StringBuilder sb) {
         sb.append(mContext.getResources().getString(id));
         sb.append(content);
         sb.append("\n");
