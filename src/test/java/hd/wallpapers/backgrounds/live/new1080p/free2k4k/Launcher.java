@@ -118,19 +118,20 @@ public class Launcher {
                 if (mScreens.isEmpty()) {
                     break;
                 }
-                System.out.println("> " + (tap.equals("back") || tap.startsWith("swipe:") ? "" : "tap ") + tap);
+                boolean swipe = tap.startsWith("swipe:");
+                System.out.println("> " + (tap.equals("back") || swipe ? "" : "tap ") + tap);
                 Activity activity = top();
                 if (tap.equals("back")) {
                     // The back key goes to the top dialog if one shows, else to the screen.
                     screen(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     screen(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else {
-                    View view = find(screen(activity), tap.startsWith("swipe:") ? tap.substring(6) : tap);
+                    View view = find(screen(activity), swipe ? tap.substring(6) : tap);
                     if (view == null) {
                         System.out.println("  (nothing named " + tap + " on the screen)");
                         continue;
                     }
-                    if (tap.startsWith("swipe:")) {
+                    if (swipe) {
                         swipe(activity, view);
                     } else {
                         // A tap lands on the view, or on the nearest one around it that takes clicks.
