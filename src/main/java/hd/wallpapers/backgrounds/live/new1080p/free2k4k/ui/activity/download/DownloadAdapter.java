@@ -61,7 +61,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
                 // placeholder for the "add picture" entry at position 0
                 mFiles.add(0, new File(""));
                 mFiles.addAll(files);
-                notifyItemRangeChanged(0, files.size());
+                notifyDataSetChanged();
             }
         }
     }

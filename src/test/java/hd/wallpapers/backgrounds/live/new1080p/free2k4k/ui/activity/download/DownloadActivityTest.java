@@ -23,6 +23,8 @@ import com.prisanex.wplibrary.service.wallpaper.GdxWallpaperService;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.detail.WallPaperDetailActivity;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
@@ -100,12 +103,21 @@ public class DownloadActivityTest {
     }
 
     @Test
-    public void withNothingDownloadedOnlyTheAddTileShows() throws Exception {
-        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_download_recyclerview);
-        awaitItems(list, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, list.getChildCount());
+    public void withNothingDownloadedOnlyTheAddTileShows() {
+        // The sd card is read on the io thread: hold it until the empty list has been laid out.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.rv_download_recyclerview);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            assertTrue(list.isLaidOut());
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            assertEquals(1, list.getChildCount());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 
     private File jpeg(String name) throws IOException {
