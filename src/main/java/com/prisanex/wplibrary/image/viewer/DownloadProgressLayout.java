@@ -163,12 +163,14 @@ public class DownloadProgressLayout extends RelativeLayout {
         }
         try {
             if (tvDescTxt != null) {
-                tvDescTxt.setText(downloadStatusTxt);
+                final String statusTxt = downloadStatusTxt;
+                mHandler.post(() -> tvDescTxt.setText(statusTxt));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // postInvalidate lets this be called from a download thread.
+        // The caption is set through the main thread handler and the bar redrawn with
+        // postInvalidate, so this may be called from a download thread.
         postInvalidate();
     }
 

@@ -18,6 +18,7 @@ public class PictureSliderView extends LinearLayout {
     private int currentPox = -1; //滑动块当前的横向位置
     private int leftBorder = -1;
     private int rightBorder = -1;
+    private Runnable resetTask; //抬起后恢复到中间的延时任务
 
     public PictureSliderView(Context context) {
         this(context, null);
@@ -39,19 +40,22 @@ public class PictureSliderView extends LinearLayout {
             throw new IllegalArgumentException("HorzontalSliderView() must have android:src attribute.");
         }
         typedArray.recycle();
+        // A ViewGroup skips onDraw unless told otherwise, and the handle is drawn there.
+        setWillNotDraw(false);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Lazily initialised on the first draw because the width is 0 before layout. The -1
-        // sentinel means "not laid out yet".
-        if (currentPox < 0) {
+        // sentinel means "not laid out yet"; a position set before then, from a width of 0, gives
+        // way to the middle.
+        if (leftBorder < 0) {
             currentPox = getWidth() / 2;
             leftBorder = getPaddingLeft() + fgDrawable.getIntrinsicWidth() / 2;
             rightBorder = getWidth() - getPaddingRight() - fgDrawable.getIntrinsicWidth() / 2;
         }
-        int count = canvas.getSaveCount();
+        int count = canvas.save();
         canvas.translate(currentPox - fgDrawable.getIntrinsicWidth() / 2, getPaddingTop());
         if (fgDrawable != null) { //画滑动块
             fgDrawable.draw(canvas);
@@ -75,10 +79,9 @@ public class PictureSliderView extends LinearLayout {
             currentPox = rightBorder;
         }
         if (null != wallerPaperImageView) {
-            // Maps the handle centre back to 0..1 by assuming a track half the view width wide,
-            // starting at half a handle width. This inverts setPageSlidePercent. Results outside
-            // 0..1 are ignored by the image view.
-            float ratio = (currentPox * 1.0f - fgDrawable.getIntrinsicWidth() / 2) / (getWidth() / 2);
+            // Maps the handle centre on the leftBorder..rightBorder track back to 0..1. This inverts
+            // setPageSlidePercent. Results outside 0..1 are ignored by the image view.
+            float ratio = (currentPox - leftBorder) * 1.0f / (rightBorder - leftBorder);
             wallerPaperImageView.setWallPaperHorizontalPercent(ratio);
         }
         invalidate();
@@ -86,10 +89,11 @@ public class PictureSliderView extends LinearLayout {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Keeps a scrolling parent from intercepting while the handle is being dragged.
             getParent().requestDisallowInterceptTouchEvent(true);
+            removeCallbacks(resetTask); //再次按下时取消上次抬起的恢复
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             getParent().requestDisallowInterceptTouchEvent(false);
             //手指抬起后, 自动恢复到中间
-            postDelayed(() -> {
+            postDelayed(resetTask = () -> {
                 if (wallerPaperImageView != null) { //大图恢复中间位置
                     wallerPaperImageView.setWallPaperHorizontalPercent(0.5f);
                 }
@@ -107,10 +111,11 @@ public class PictureSliderView extends LinearLayout {
         if (!(val >= 0 && val <= 1)) {
             return;
         }
-        // For val = 0.5 in a 1000 px view with a 40 px handle, the result is 250 + 20 = 270. This
-        // covers only the left half of the width, not the full leftBorder..rightBorder range. The
-        // position is computed from getMeasuredWidth, which is 0 before measuring.
-        currentPox = (int) (val * getMeasuredWidth() / 2.0f + fgDrawable.getIntrinsicWidth() / 2);
+        // Spans the leftBorder..rightBorder track: for val = 0.5 in a 1000 px view with a 40 px
+        // handle and no padding, the result is 20 + 0.5 * 960 = 500. The position is computed
+        // from getMeasuredWidth, which is 0 before measuring.
+        currentPox = (int) (getPaddingLeft() + fgDrawable.getIntrinsicWidth() / 2 + val
+                * (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - fgDrawable.getIntrinsicWidth()));
         invalidate();
     }
 

@@ -12,8 +12,12 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +31,8 @@ import com.prisanex.wplibrary.event.EvaluationDialogShowEvent;
 import com.prisanex.wplibrary.filedownload.AmberJpegFileJudgement;
 import com.prisanex.wplibrary.image.viewer.DownloadPicStatus;
 import com.prisanex.wplibrary.image.viewer.DownloadProgressLayout;
+import com.prisanex.wplibrary.image.viewer.LargeBitmapRegionImageView;
+import com.prisanex.wplibrary.image.viewer.PictureSliderView;
 import com.prisanex.wplibrary.service.wallpaper.GdxWallpaperService;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
@@ -50,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import store.StoreServer;
 
@@ -140,6 +147,47 @@ public class WallPaperDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(DownloadPicStatus.DOWNLOAD_ERROR, progress.getDownloadStatus());
         assertEquals(mApp.getString(R.string.detail_load_failed), caption(progress));
+    }
+
+    @Test
+    public void progressFromADownloadThreadShowsItsCaption() throws Exception {
+        StoreServer.stop();
+        WallPaperDetailActivity activity = launch();
+        DownloadProgressLayout progress = activity.findViewById(R.id.dpl_detail_progress_layout);
+        waitForStatus(progress, DownloadPicStatus.DOWNLOAD_ERROR);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread download = new Thread(() -> progress.updateCurrentProgress(40, DownloadPicStatus.DOWNLOAD_ING));
+        download.start();
+        download.join();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(mApp.getString(R.string.detail_loading), caption(progress));
+        // and it is laid out again to the new caption's width
+        View caption = progress.getChildAt(0);
+        int width = caption.getWidth();
+        caption.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(caption.getMeasuredWidth(), width);
+    }
+
+    @Test
+    public void theHandleDraggedToTheEndShowsThatEdgeAndBothComeBackToTheMiddle() throws Exception {
+        WallPaperDetailActivity activity = launch();
+        waitForStatus(activity.findViewById(R.id.dpl_detail_progress_layout), DownloadPicStatus.DOWNLOAD_COMPLETE);
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        PictureSliderView slider = activity.findViewById(R.id.psv_detail_slider_view);
+        LargeBitmapRegionImageView picture = activity.findViewById(R.id.lbriv_detail_wallpaper_view);
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        Rect shown = ReflectionHelpers.getField(picture, "mRect");
+        int middle = shown.left;
+
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.getWidth() / 2f, 10, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, slider.getWidth(), 10, 0));
+        assertEquals((int) ReflectionHelpers.getField(picture, "mImageWidth"), shown.right);
+
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, slider.getWidth(), 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(middle, shown.left);
+        assertEquals(slider.getWidth() / 2, (int) ReflectionHelpers.getField(slider, "currentPox"));
     }
 
     @Subscribe
