@@ -45,6 +45,8 @@ public class AmberCaseHandler {
             });
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            // A full or shut down pool never runs the use case, so its caller hears of it here.
+            notifyError(null, callback);
         }
     }
 
