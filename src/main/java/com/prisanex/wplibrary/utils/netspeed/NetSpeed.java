@@ -32,9 +32,9 @@ public class NetSpeed {
         long nowTimeStamp = System.currentTimeMillis();
         Log.e("", "");
         // The first call measures from timestamp 0, so its value is meaningless. Two calls in the
-        // same millisecond divide a long by zero and throw. With KB counts, 500 KB over 2000 ms
+        // same millisecond count as one millisecond apart. With KB counts, 500 KB over 2000 ms
         // gives 250 (KB per second).
-        float speed = (nowTotalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp);
+        float speed = (nowTotalRxBytes - lastTotalRxBytes) * 1000 / Math.max(nowTimeStamp - lastTimeStamp, 1);
         lastTimeStamp = nowTimeStamp;
         lastTotalRxBytes = nowTotalRxBytes;
         return String.valueOf(speed);
