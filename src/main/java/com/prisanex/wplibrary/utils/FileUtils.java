@@ -41,28 +41,25 @@ public class FileUtils {
      * stream is left open for the caller.
      */
     public static void readInputStream(String storageFile, InputStream inputStream) {
-        FileOutputStream fos;
         File storeFile = new File(storageFile);
         byte[] buffer;
-        try {
-            if (!storeFile.exists()) {
-                fos = new FileOutputStream(storeFile);
+        if (!storeFile.exists()) {
+            // Both streams close on every path; a copy that fails midway is deleted, so the next
+            // copy writes it again instead of keeping a partial file.
+            try (InputStream in = inputStream; FileOutputStream fos = new FileOutputStream(storeFile)) {
                 // a zero-length buffer would make read() return 0 forever
-                buffer = new byte[Math.max(inputStream.available(), 1024)];
-                // Streams close only on success; an IOException mid-copy leaves both open and a
-                // partial file on disk.
+                buffer = new byte[Math.max(in.available(), 1024)];
                 int lenght;
-                while ((lenght = inputStream.read(buffer)) != -1) {
+                while ((lenght = in.read(buffer)) != -1) {
                     fos.write(buffer, 0, lenght);
                 }
                 fos.flush();
-                fos.close();
-                inputStream.close();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+                storeFile.delete();
             }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
 
     }

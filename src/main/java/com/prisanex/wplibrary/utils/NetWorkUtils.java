@@ -183,6 +183,11 @@ public class NetWorkUtils {
                 return NETWORK_3G;
             case 15:
                 return NETWORK_4G;
+            case 17:
+                return NETWORK_3G;
+            case 18:
+            case 19:
+                return NETWORK_4G;
             default:
                 return NETWORK_2G;
         }

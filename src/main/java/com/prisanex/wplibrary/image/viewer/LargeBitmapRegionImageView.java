@@ -48,6 +48,7 @@ public class LargeBitmapRegionImageView extends View implements GestureDetector.
     private Matrix matrix = new Matrix();      //用于转换或者缩放图片
     private PictureSliderView pictureSliderView;       //控制图片左右移动的滑动条
     private boolean isCanResponseTouch = true;   //是否响应滑动
+    private Runnable resetTask; //抬起后恢复到中间的延时任务
 
     public LargeBitmapRegionImageView(Context context) {
         this(context, null);
@@ -73,6 +74,7 @@ public class LargeBitmapRegionImageView extends View implements GestureDetector.
         // drops alpha.
         options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565; //显示模式
+        onStop(); //释放上一张图片的解码器
         try {
             // The whole-bitmap path stretches the image to exactly the view size, so mImageWidth
             // ends up equal to measuredWidth and the slider branch below is never taken. It
@@ -209,11 +211,12 @@ public class LargeBitmapRegionImageView extends View implements GestureDetector.
                 // mismatched height ends in the generic catch, and no file is produced.
                 Bitmap destBitmap = Bitmap.createBitmap(src, left, 0, 2048, imageHeight);
                 try {
+                    gifDir.mkdirs();
                     if (clipedFile.createNewFile()) {
-                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(clipedFile));
-                        destBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                        bos.flush();
-                        bos.close();
+                        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(clipedFile))) {
+                            destBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                            bos.flush();
+                        }
                     }
                     if (!destBitmap.isRecycled())
                         destBitmap.recycle();
@@ -290,10 +293,11 @@ public class LargeBitmapRegionImageView extends View implements GestureDetector.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Stops a scrolling parent such as a pager from stealing the horizontal drag.
             getParent().requestDisallowInterceptTouchEvent(true);
+            removeCallbacks(resetTask); //再次按下时取消上次抬起的恢复
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             getParent().requestDisallowInterceptTouchEvent(false);
             //手指抬起后,延迟恢复到中间位置
-            postDelayed(() -> {
+            postDelayed(resetTask = () -> {
                 if (mImageWidth > measuredWidth) {
                     mRect.left = mImageWidth / 2 - measuredWidth / 2;
                     mRect.top = mImageHeight / 2 - measuredHeight / 2;
