@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.amber.lib.statistical.StatisticalManager;
 import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.signature.EmptySignature;
@@ -127,14 +128,16 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
                 // This is looked up on the main thread before the copy is queued, so the
                 // background task and the extra use the same file.
                 final File file = getGlideCacheBitmapFile(storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(mContext, false)));
-                mService.submit(new Runnable() {
-                    @Override
-                    public void run() {
-                        File sourceFile = new File(Environment.getExternalStorageDirectory(), "amberPic");
-                        FileUtils.copyFileToSDCard(storeLwpEntity.getId(),file.toString(),"_preview.jpg",sourceFile.getPath());
+                if (file != null) {
+                    mService.submit(new Runnable() {
+                        @Override
+                        public void run() {
+                            File sourceFile = new File(Environment.getExternalStorageDirectory(), "amberPic");
+                            FileUtils.copyFileToSDCard(storeLwpEntity.getId(),file.toString(),"_preview.jpg",sourceFile.getPath());
 
-                    }
-                });
+                        }
+                    });
+                }
 
                 if (file!= null){
                     intent.putExtra("cache_url",file.toString() );
@@ -207,9 +210,11 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
             String safeKey = new SafeKeyGenerator().getSafeKey(key);
             try {
                 // The directory name, version 1 and one value per entry must match Glide's own
-                // disk cache, or the key will not be found.
-                DiskLruCache diskLruCache = DiskLruCache.open(new File(mActivity.getCacheDir(), "image_manager_disk_cache"), 1, 1, 100000000);
+                // disk cache, or the key will not be found; so must the size, or closing it
+                // trims files that Glide keeps.
+                DiskLruCache diskLruCache = DiskLruCache.open(new File(mActivity.getCacheDir(), "image_manager_disk_cache"), 1, 1, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
                 DiskLruCache.Value value = diskLruCache.get(safeKey);
+                diskLruCache.close();
                 if (value != null) {
                     file = value.getFile(0);
                 }

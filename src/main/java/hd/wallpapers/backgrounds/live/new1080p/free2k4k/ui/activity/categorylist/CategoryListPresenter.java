@@ -73,6 +73,7 @@ public class CategoryListPresenter implements BaseStoreContract.Presenter {
         final int curPagerIndex = pageIndex;
         mAmberHttp.getCategoryDetail(mCategoryType,
                 AmberApiUtils.getCommonParams(mContext, curPagerIndex, false), AmberStoreEntity.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<AmberStoreEntity, List<AmberCategoryEntity>>() {
                     @Override
                     public List<AmberCategoryEntity> apply(AmberStoreEntity storeEntity) throws Exception {
@@ -103,7 +104,6 @@ public class CategoryListPresenter implements BaseStoreContract.Presenter {
                         }
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<AmberCategoryEntity>>() {
                     @Override
                     public void accept(List<AmberCategoryEntity> lwpEntities) throws Exception {
@@ -113,10 +113,12 @@ public class CategoryListPresenter implements BaseStoreContract.Presenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A failure on the first page shows the load error; a failure on a later
-                        // page is treated as the end of the data.
+                        // page tells the view there is no more for now, and steps the page back so
+                        // that a later scroll asks for it again.
                         if (curPagerIndex == 0) {
                             mBaseView.loadDataFailed();
                         }else {
+                            pageIndex = curPagerIndex - 1;
                             mBaseView.noMoreData();
                         }
 
