@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import com.prisanex.wplibrary.entities.AmberCategoryEntity;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.categorylist.CategoryListActivityTest;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.color.filter.ColorFilterFragment;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.color.select.ColorSelectorFragment;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.detail.WallPaperDetailActivity;
@@ -69,6 +70,9 @@ public class ColorPickFilterActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallPaperDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertNotNull(((AmberCategoryEntity) detail.getSerializableExtra("category_detail")).getId());
+        int journals = CategoryListActivityTest.openJournals();
+        list.getChildAt(0).findViewById(R.id.main_feature_click_image).performClick();
+        assertEquals(journals, CategoryListActivityTest.openJournals());
 
         // The colour circle brings the picker back over the hidden list; cancel returns to it.
         activity.findViewById(R.id.white_color_filter_view).performClick();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.signature.EmptySignature;
@@ -140,15 +141,16 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
             // Looks up the preview already sitting in Glide's disk cache so the detail screen can
             // show it without downloading again.
             final File file = getGlideCacheBitmapFile((String) storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(activity, false)));
-            // Copies the cached file on the single background thread; it runs even when file is
-            // null, in which case file.toString() throws inside the task.
-            mService.submit(new Runnable() {
-                @Override
-                public void run() {
-                    File file2 = new File(Environment.getExternalStorageDirectory(), "amberPic");
-                    FileUtils.copyFileToSDCard(storeLwpEntity.getId(), file.toString(), "_preview.jpg", file2.getPath());
-                }
-            });
+            // Copies the cached file on the single background thread, when there is one.
+            if (file != null) {
+                mService.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                        File file2 = new File(Environment.getExternalStorageDirectory(), "amberPic");
+                        FileUtils.copyFileToSDCard(storeLwpEntity.getId(), file.toString(), "_preview.jpg", file2.getPath());
+                    }
+                });
+            }
             if (file  != null) {
                 intent.putExtra("cache_url", file.toString());
             }
@@ -169,12 +171,13 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
         SafeKeyGenerator generator = new SafeKeyGenerator();
         String safeKey = generator.getSafeKey(dataCacheKey);
         try {
-            // Opens the cache directory Glide uses by default, with one value per entry and a
-            // 100,000,000-byte limit.
+            // Opens the cache directory Glide uses by default, with one value per entry and
+            // Glide's default size limit, so closing it trims no file that Glide keeps.
             DiskLruCache diskLruCache = DiskLruCache.open(new File(activity.getCacheDir(),
                     "image_manager_disk_cache"),
-                    1, 1, 100000000);
+                    1, 1, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
             DiskLruCache.Value value = diskLruCache.get(safeKey);
+            diskLruCache.close();
             if (value != null) {
                 return value.getFile(0);
             } else {

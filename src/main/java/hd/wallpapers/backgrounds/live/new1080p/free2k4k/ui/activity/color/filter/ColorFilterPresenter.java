@@ -70,16 +70,20 @@ public class ColorFilterPresenter implements FilterFragmentContract.Presenter {
                 }, e -> {
                     if (e != null) {
                         // A null result from the mapper ends the stream with this message. It is
-                        // treated as the end of the list and the view is not told.
+                        // the end of the list, as an empty page is.
                         if (e.getMessage() != null && e.getMessage().contains("The mapper function returned a null value")) {
                             //No More Data
+                            mHasMoreData = false;
+                            mBaseView.noMoreData();
                         }else {
                             Log.d("AnyWallPaper", "loadData: " + e.getLocalizedMessage());
                             // A failure on the first page is a load error. A failure on a later
-                            // page only ends paging.
+                            // page only ends this scroll: the page is stepped back so that the
+                            // next one asks for it again.
                             if (pageIndex == 0) {
                                 mBaseView.loadDataFailed();//first load error
                             } else {
+                                this.pageIndex = pageIndex - 1;
                                 mBaseView.noMoreData();
                             }
                         }

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.prisanex.wplibrary.AmberWallpaperApplication;
 import com.prisanex.wplibrary.entities.AmberCategoryEntity;
+import com.prisanex.wplibrary.http.AmberHttp;
+
+import io.reactivex.Observable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import store.StoreServer;
@@ -31,12 +36,14 @@ public class ColorFilterPresenterTest {
     private int mNoMore;
     private int mFailed;
     private ColorFilterPresenter mPresenter;
+    private FilterFragmentContract.BaseView<AmberCategoryEntity> mView;
+    private Activity mActivity;
 
     @Before
     public void setUp() throws Exception {
         StoreServer.start(StoreServer.DEFAULT_PORT);
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        FilterFragmentContract.BaseView<AmberCategoryEntity> view = new FilterFragmentContract.BaseView<AmberCategoryEntity>() {
+        mActivity = Robolectric.buildActivity(Activity.class).create().get();
+        mView = new FilterFragmentContract.BaseView<AmberCategoryEntity>() {
             @Override
             public void loadDataFailed() {
                 mFailed++;
@@ -52,7 +59,7 @@ public class ColorFilterPresenterTest {
                 mNoMore++;
             }
         };
-        mPresenter = new ColorFilterPresenter(view, activity,
+        mPresenter = new ColorFilterPresenter(mView, mActivity,
                 AmberWallpaperApplication.get().getAppComponent().provideAmberHttp());
     }
 
@@ -102,6 +109,20 @@ public class ColorFilterPresenterTest {
         mPresenter.loadColorStoreData("ff0000");
         await(() -> mFailed == 1);
         assertEquals(1, mPages.size());
+    }
+
+    @Test
+    public void aPageWithNoResultListEndsTheList() throws Exception {
+        ColorFilterPresenter presenter = new ColorFilterPresenter(mView, mActivity, new AmberHttp(mActivity) {
+            @Override
+            public <T> Observable<T> getColorPickListData(String color, Map<String, String> params, Class<T> clazz) {
+                return Observable.just(new Gson().fromJson("{\"data\":{\"result\":null}}", clazz));
+            }
+        });
+        presenter.loadColorStoreData("123456");
+        await(() -> mNoMore == 1);
+        presenter.loadColorMoreData("123456");
+        assertEquals(2, mNoMore);
     }
 
     private static void await(Condition condition) throws InterruptedException {
