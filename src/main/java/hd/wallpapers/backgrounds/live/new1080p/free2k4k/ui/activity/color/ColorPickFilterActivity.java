@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
@@ -57,8 +58,19 @@ public class ColorPickFilterActivity extends AppCompatActivity implements ColorP
         supportFragmentManager = getSupportFragmentManager();
 
         // Uses add rather than replace because the container starts empty; a recreated activity
-        // adds a fresh pick fragment again.
-        initColorPickFragment();
+        // keeps the fragments the manager restored.
+        if (savedInstanceState == null) {
+            initColorPickFragment();
+        } else {
+            // The swaps below must act on the restored fragments, not on fresh ones never added.
+            for (Fragment fragment : supportFragmentManager.getFragments()) {
+                if (fragment instanceof ColorFilterFragment) {
+                    colorFilterFragment = (ColorFilterFragment) fragment;
+                } else if (fragment instanceof ColorSelectorFragment) {
+                    colorSelectorFragment = (ColorSelectorFragment) fragment;
+                }
+            }
+        }
 
     }
 

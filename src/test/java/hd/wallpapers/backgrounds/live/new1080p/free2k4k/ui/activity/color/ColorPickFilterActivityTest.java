@@ -16,6 +16,7 @@ import com.prisanex.wplibrary.entities.AmberCategoryEntity;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.categorylist.CategoryListActivityTest;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.color.filter.ColorFilterFragment;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.color.pick.ColorPickFragment;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.color.select.ColorSelectorFragment;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.detail.WallPaperDetailActivity;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -85,6 +87,39 @@ public class ColorPickFilterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(selector.isHidden());
         assertFalse(filter.isHidden());
+    }
+
+    @Test
+    public void recreatedActivityKeepsOnePickScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorPickFilterActivity.class)
+                .putExtra(ColorPickFilterActivity.COLOR_PICK_GUIDE_ENTRANCE, "top");
+        ActivityController<ColorPickFilterActivity> controller = Robolectric.buildActivity(ColorPickFilterActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int picks = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ColorPickFragment) {
+                picks++;
+            }
+        }
+        assertEquals(1, picks);
+    }
+
+    @Test
+    public void afterRecreationTheCircleHidesTheShownList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColorPickFilterActivity.class)
+                .putExtra(ColorPickFilterActivity.COLOR_PICK_GUIDE_ENTRANCE, "top");
+        ActivityController<ColorPickFilterActivity> controller = Robolectric.buildActivity(ColorPickFilterActivity.class, intent).setup();
+        controller.get().findViewById(R.id.color_pick_ok_txt).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment filter = controller.get().getSupportFragmentManager().findFragmentById(R.id.fr_color_pick_filter_layout);
+
+        filter.getView().findViewById(R.id.white_color_filter_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(findSelector(controller.get()).isVisible());
+        assertTrue(filter.isHidden());
     }
 
     private static Fragment findSelector(ColorPickFilterActivity activity) {
