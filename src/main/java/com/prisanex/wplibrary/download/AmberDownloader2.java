@@ -66,6 +66,10 @@ public class AmberDownloader2 extends AmberUserCase<AmberDownloader2.InputValue,
                 long total = 0;
                 try {
                     is = response.body().byteStream();
+                    // An error status such as 404 is a failure; its body is not saved as the file.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // contentLength() is -1 when unknown; the progress then goes negative, and
                     // with 0 the float division gives Infinity or NaN, which casts to an int
                     // extreme or 0.

@@ -62,6 +62,10 @@ public class AmberTask implements Runnable, Callback {
         long total = 0;
         try {
             is = response.body().byteStream();
+            // An error status such as 404 is a failure; its body is not saved as the picture.
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             long length = response.body().contentLength();
             File file = new File(mBuilder.mPicDir, mBuilder.mFileName);
             fos = new FileOutputStream(file);

@@ -1,11 +1,17 @@
 package com.prisanex.wplibrary.filedownload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+
+import com.prisanex.wplibrary.download.AmberDownloadCallback;
+import com.prisanex.wplibrary.download.AmberDownloader;
+import com.prisanex.wplibrary.download.AmberTask;
+import com.prisanex.wplibrary.download.http.OkHttpEventListener;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,6 +84,17 @@ public class AmberPicDownloadTest {
         mPicDownload.downloadPicture2(PIC_URL, "", "detail", listener());
         waitForEvents(2);
         mPicDownload.downloadPic(PIC_URL, "", "album", listener());
+        waitForEvents(4);
+        assertEquals(Arrays.asList("start", "failed", "start", "failed"), mEvents);
+    }
+
+    @Test
+    public void errorStatusIsReportedAsAFailureOnBothDetailPaths() throws Exception {
+        StoreServer.start(PORT);
+        String missing = "http://127.0.0.1:" + PORT + "/pic/missing.jpg";
+        mPicDownload.downloadPicture(missing, "", "missing", listener());
+        waitForEvents(2);
+        mPicDownload.downloadPicture2(missing, "", "missing2", listener());
         waitForEvents(4);
         assertEquals(Arrays.asList("start", "failed", "start", "failed"), mEvents);
     }
