@@ -43,8 +43,8 @@ public class AmberDownloader implements AmberDownloadCallback {
                 if (mProgressListener != null) {
                     mProgressListener.onStart();
                 }
-                // mCallback is set to this object in the constructor, so each event ends in one of
-                // the logging methods below.
+                // mCallback is the caller's callback, or this object when none was given, so each
+                // event then ends in one of the logging methods below.
                 mCallback.onDownloadStart(task);
             } else if (DOWNLOAD_FINISH == msg.what) {
                 if (mProgressListener != null) {
@@ -76,8 +76,8 @@ public class AmberDownloader implements AmberDownloadCallback {
 
     public AmberDownloader(Context context, AmberDownloadCallback callback) {
         mContext = context;
-        // The callback argument is not stored; events go to this class's own overrides.
-        mCallback = this;
+        // Without a callback, events go to this class's own overrides.
+        mCallback = callback != null ? callback : this;
         mAmberThreadPool2 = new AmberThreadPool2();
         initHttp();
     }

@@ -100,6 +100,33 @@ public class AmberPicDownloadTest {
     }
 
     @Test
+    public void downloaderReportsToTheCallersCallback() throws Exception {
+        StoreServer.start(PORT);
+        new AmberDownloader(mContext, new AmberDownloadCallback() {
+            @Override
+            public void onDownloadStart(AmberTask task) {
+                mEvents.add("start");
+            }
+
+            @Override
+            public void onDownloadFailed(AmberTask task) {
+                mEvents.add("failed");
+            }
+
+            @Override
+            public void onDownloadSuccess(AmberTask task) {
+                mEvents.add("success " + task.getDownloadFile().getName());
+            }
+
+            @Override
+            public void onDownloadProgress(AmberTask task) {
+            }
+        }).download(PIC_URL, mPicDownload.getPicDir(), "own.jpg");
+        waitForEvents(2);
+        assertEquals(Arrays.asList("start", "success own.jpg"), mEvents);
+    }
+
+    @Test
     public void cancelledDownloadReportsOnlyTheCancel() throws Exception {
         StoreServer.start(PORT);
         String bigUrl = "http://127.0.0.1:" + PORT + "/pic/misty_forest_4000x4000.jpg";
