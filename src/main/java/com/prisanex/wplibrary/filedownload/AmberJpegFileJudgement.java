@@ -39,9 +39,7 @@ public class AmberJpegFileJudgement {
 				return true;
 			}
 		} else {
-			if (b != null && b.length > 0) {
-				// A one-byte file passes the length check but has no b[1], so this line throws
-				// rather than returning false.
+			if (b != null && b.length > 1) {
 				byte[] first = new byte[2];
 				first[0] = b[0];
 				first[1] = b[1];

@@ -127,6 +127,12 @@ public class AmberPicDownloadTest {
     }
 
     @Test
+    public void oneByteFileIsNotADownloadedPicture() throws Exception {
+        Files.write(new File(mPicDownload.getPicDir(), "one.jpg").toPath(), new byte[] {(byte) 0xFF});
+        assertFalse(mPicDownload.haveDownload("one.jpg"));
+    }
+
+    @Test
     public void cancelledDownloadReportsOnlyTheCancel() throws Exception {
         StoreServer.start(PORT);
         String bigUrl = "http://127.0.0.1:" + PORT + "/pic/misty_forest_4000x4000.jpg";
