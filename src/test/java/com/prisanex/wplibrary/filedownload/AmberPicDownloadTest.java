@@ -127,6 +127,14 @@ public class AmberPicDownloadTest {
     }
 
     @Test
+    public void finishedDownloadKeepsNoTimings() throws Exception {
+        StoreServer.start(PORT);
+        mPicDownload.downloadPicture2(PIC_URL, "", "timed", listener());
+        waitForEvents(2);
+        assertFalse(OkHttpEventListener.mRMap.keySet().toString().contains(PIC_URL));
+    }
+
+    @Test
     public void oneByteFileIsNotADownloadedPicture() throws Exception {
         Files.write(new File(mPicDownload.getPicDir(), "one.jpg").toPath(), new byte[] {(byte) 0xFF});
         assertFalse(mPicDownload.haveDownload("one.jpg"));

@@ -62,8 +62,8 @@ public class HttpLoggingInterceptorDef implements Interceptor {
             Log.d("OK_HTTP_LOG", "length : " + DataTransfer.get().fileLength + "，" + buffer.clone().size());
 
             // Only calls that OkHttpEventListener registered by Request have timings; others send
-            // no event.
-            EventTime eventTime = OkHttpEventListener.mRMap.get(originalRequest);
+            // no event. The entry is taken out, as nothing reads it after this event.
+            EventTime eventTime = OkHttpEventListener.mRMap.remove(originalRequest);
             if(eventTime != null) {
                 String id = createId(originalRequest);
                 onEventSend(id, eventTime);

@@ -18,9 +18,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 统计log
@@ -36,7 +36,7 @@ public class OkHttpEventListener extends EventListener {
     public static Map<Request, EventTime> mRMap;
 
     static {
-        mRMap = new HashMap<>();
+        mRMap = new ConcurrentHashMap<>();
     }
 
     @Override
@@ -331,7 +331,8 @@ public class OkHttpEventListener extends EventListener {
         long time = System.currentTimeMillis();
         Log.d("OK_HTTP_LOG", "callFailed__" + time);
         if (isStatisticsEvent(call)) {
-            EventTime eventTime = mRMap.get(call.request());
+            // The interceptor never reaches its event for a failed call, so the entry goes here.
+            EventTime eventTime = mRMap.remove(call.request());
             if (eventTime != null) {
                 eventTime.callFailed = time;
             }
