@@ -114,8 +114,8 @@ public class AmberDownloadHttp {
     }
 
     /**
-     * Saves the body under the app files directory as "test_" plus the Base64 MD5 of the URL; the
-     * same URL always maps to the same file and overwrites it.
+     * Saves the body under the app files directory as "test_" plus the Base64 MD5 of the URL ('/'
+     * as '_'); the same URL always maps to the same file and overwrites it.
      */
     public void onDownloadTest(final String pUrl, final DownloadInterface downloadInterface) {
         if (TextUtils.isEmpty(pUrl)) {
@@ -143,9 +143,8 @@ public class AmberDownloadHttp {
                 try {
                     is = response.body().byteStream();
                     response.body().contentLength();
-                    // Base64 output can contain '/', which a file name cannot hold; such a hash
-                    // makes the open throw and is caught below.
-                    File file = new File(AmberWallpaperApplication.get().getFilesDir(), "test_" + Md5Utils.md5AsBase64(pUrl.getBytes()));
+                    // Base64 output can contain '/', which a file name cannot hold, so it becomes '_'.
+                    File file = new File(AmberWallpaperApplication.get().getFilesDir(), "test_" + Md5Utils.md5AsBase64(pUrl.getBytes()).replace('/', '_'));
                     fos = new FileOutputStream(file);
                     // Copies in 2048-byte chunks until read returns -1 at end of stream.
                     while ((len = is.read(buf)) != -1) {
