@@ -58,8 +58,8 @@ public class AmberDownloader implements AmberDownloadCallback {
                 mCallback.onDownloadFailed(task);
             } else if (DOWNLOAD_PROGRESS == msg.what) {
                 if (mProgressListener != null) {
-                    // Progress is a 0..100 percentage computed in AmberTask; it can be negative
-                    // when the server sends no content length.
+                    // Progress is a 0..100 percentage computed in AmberTask; it stays 0 when the
+                    // server sends no content length.
                     mProgressListener.onProgress(task.getProgress());
                 }
                 mCallback.onDownloadProgress(task);

@@ -70,9 +70,7 @@ public class AmberDownloader2 extends AmberUserCase<AmberDownloader2.InputValue,
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    // contentLength() is -1 when unknown; the progress then goes negative, and
-                    // with 0 the float division gives Infinity or NaN, which casts to an int
-                    // extreme or 0.
+                    // contentLength() is -1 when unknown, or 0; the progress then stays 0.
                     long length = response.body().contentLength();
                     File file = new File(inputValues.getFileDir(), inputValues.getFileName());
                     fos = new FileOutputStream(file);
@@ -81,7 +79,7 @@ public class AmberDownloader2 extends AmberUserCase<AmberDownloader2.InputValue,
                         total += len;
                         // Example: 512 KB written of 2 MB gives (524288/2097152)*100 = 25. A float
                         // keeps this from truncating to 0 as integer division would.
-                        int progress = (int) ((total * 1.0f  / length) * 100);
+                        int progress = length > 0 ? (int) ((total * 1.0f  / length) * 100) : 0;
                         // A progress event is sent for every 2 KB chunk read, on the OkHttp
                         // callback thread.
                         mCallback.onProgress(new OutputValue(DOWNLOAD_PROGRESS, progress, "", ""));

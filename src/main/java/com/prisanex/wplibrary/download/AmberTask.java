@@ -43,6 +43,7 @@ public class AmberTask implements Runnable, Callback {
             mBuilder.mOkHttpClient.newCall(request).enqueue(this);
         } catch (Exception e) {
             e.printStackTrace();
+            onSendDownloadFailed();
         }
     }
 
@@ -72,9 +73,8 @@ public class AmberTask implements Runnable, Callback {
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 total += len;
-                // Same rounding as the statistics version: with contentLength -1 the value is
-                // negative.
-                mProgress = (int) ((total * 1.0f  / length) * 100);
+                // Same rounding as the statistics version; with no content length (-1) it stays 0.
+                mProgress = length > 0 ? (int) ((total * 1.0f  / length) * 100) : 0;
                 // Each message carries this task, so the handler reads mProgress later on the main
                 // thread and may see a newer value than when the message was posted.
                 onSendDownloadProgress();

@@ -65,7 +65,7 @@ public class AmberDownloadHttp2 {
     }
 
     /**
-     * Only signals completion; the response body is neither read nor saved here.
+     * Only signals completion; the response body is closed unread, not saved here.
      */
     public void onDownload(final String pUrl, final DownloadInterface downloadInterface) {
         if (TextUtils.isEmpty(pUrl)) {
@@ -87,6 +87,7 @@ public class AmberDownloadHttp2 {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.e(TAG, "onResponse -- " + System.currentTimeMillis());
+                response.close();
                 // onNext fires for any HTTP status, including error codes.
                 if (downloadInterface != null) {
                     downloadInterface.onNext();
