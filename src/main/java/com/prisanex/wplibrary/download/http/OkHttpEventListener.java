@@ -303,8 +303,8 @@ public class OkHttpEventListener extends EventListener {
     }
 
     /**
-     * callEnd fires after the interceptor has already sent its event, so the total slot there is
-     * normally -1.
+     * callEnd fires while the interceptor still reads the body, before it sends its event, so the
+     * total slot there is filled.
      */
     @Override
     public void callEnd(Call call) {
