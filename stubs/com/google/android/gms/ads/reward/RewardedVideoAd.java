@@ -1,5 +1,6 @@
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -42,6 +43,15 @@ public class RewardedVideoAd {
                 }
             }
         });
+    }
+
+    /**
+     * Drops the ad and its listener, as the SDK does when the screen that made it is destroyed.
+     */
+    public void destroy(Context context) {
+        mListener = null;
+        mLoaded = false;
+        mShowing = false;
     }
 
     public boolean isLoaded() {

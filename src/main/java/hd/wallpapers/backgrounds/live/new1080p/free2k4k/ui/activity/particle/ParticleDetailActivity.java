@@ -180,7 +180,7 @@ public class ParticleDetailActivity
                 super.onRewardedVideoAdFailedToLoad(i);
                 // At most 3 load attempts in a row: the first load plus two retries. After the
                 // third failure the dialog is dismissed so it does not stay in its loading state.
-                // The counter is never reset here.
+                // The counter is reset when "try it" starts a new run of loads.
                 errorRetryCount += 1;
                 if (errorRetryCount < 3) {
                     loadRewardedVideoAd();
@@ -346,20 +346,28 @@ public class ParticleDetailActivity
 
             animatorSet = new AnimatorSet();
             animatorSet.playSequentially(alphaShow, anim, alphaHide);
-            // It restarts on end to make an endless loop. cancel() also fires onAnimationEnd, so
-            // after cancelling the set may start again while animatorSet is still non-null.
+            // It restarts on end to make an endless loop. cancel() also fires onAnimationEnd, so a
+            // cancelled run is marked and does not start again.
             animatorSet.addListener(new AnimatorListenerAdapter() {
+                private boolean canceled;
+
+                @Override public void onAnimationCancel(Animator animation) {
+                    super.onAnimationCancel(animation);
+                    canceled = true;
+                }
+
                 @Override public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     mIvParticleFingerAnim.setTranslationX(0);
                     mIvParticleFingerAnim.setTranslationY(120);
-                    if (animatorSet != null) {
+                    if (animatorSet != null && !canceled) {
                         animatorSet.start();
                     }
                 }
 
                 @Override public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
+                    canceled = false;
                     mIvParticleFingerAnim.setAlpha(0);
                 }
             });
@@ -368,6 +376,7 @@ public class ParticleDetailActivity
             inflate.setOnClickListener(v -> {
                         if (animatorSet != null) {
                             animatorSet.cancel();
+                            animatorSet = null;
                         }
                         inflate.setVisibility(View.GONE);
                         // After the guide is tapped away, the user gets 2 s to touch the preview.
@@ -514,13 +523,15 @@ public class ParticleDetailActivity
 
                 // The dialog and this lambda are created again on every item click. Tapping "try
                 // it" shows a loaded ad, or otherwise waits for onRewardedVideoAdLoaded. A new
-                // load is started only if an earlier ad has already been shown.
+                // load is started if an earlier ad has already been shown or the last loads all
+                // failed, since then no load is running.
                 if (mRewardedVideoAd.isLoaded()) {
                     // 广告加载完成，展示
                     playVideoDialog.dismiss();
                     mRewardedVideoAd.show();
                 } else {
-                    if (enterLoadAdHasShown) {
+                    if (enterLoadAdHasShown || errorRetryCount >= 3) {
+                        errorRetryCount = 0;
                         loadRewardedVideoAd();
                     }
                     // 广告未加载完成
@@ -657,6 +668,10 @@ public class ParticleDetailActivity
     @Override protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        // The finger guide cancelled in onStop plays on again.
+        if (animatorSet != null && !animatorSet.isStarted()) {
+            animatorSet.start();
+        }
     }
 
     @Override protected void onPause() {
@@ -673,6 +688,12 @@ public class ParticleDetailActivity
         if (animatorSet != null) {
             animatorSet.cancel();
         }
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        // The ad and its listener would otherwise keep this screen.
+        mRewardedVideoAd.destroy(this);
     }
 
     @Override public void uploadSuccess(File file) {

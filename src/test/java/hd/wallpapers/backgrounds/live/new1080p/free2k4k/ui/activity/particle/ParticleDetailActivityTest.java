@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParticleDetailActivityTest {
@@ -124,6 +125,40 @@ public class ParticleDetailActivityTest {
         assertFalse(RewardFileUtils.checkParticleHasReward(activity, RewardFileUtils.GOLD_TYPE));
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(GOLD).itemView
                 .findViewById(R.id.iv_touch_type_unlock_status).getVisibility());
+    }
+
+    @Test
+    public void tryItAfterTheFirstLoadsFailedLoadsTheAdAgain() {
+        ParticleDetailActivity activity = Robolectric.buildActivity(ParticleDetailActivity.class).setup().get();
+        // the first load and its two retries fail
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.ryv_particle_touch_view);
+        list.findViewHolderForAdapterPosition(GOLD).itemView.performClick();
+        Dialog tryIt = ShadowDialog.getLatestDialog();
+        tryIt.findViewById(R.id.ll_play_video_tv_action_layout).performClick();
+
+        // three more failed loads close the dialog instead of leaving it loading
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tryIt.isShowing());
+    }
+
+    @Test
+    public void aLoadAfterAShownAdIsRetriedBeforeTheDialogCloses() {
+        ParticleDetailActivity activity = Robolectric.buildActivity(ParticleDetailActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RewardedVideoAd.testLoadAd();
+        RecyclerView list = activity.findViewById(R.id.ryv_particle_touch_view);
+        list.findViewHolderForAdapterPosition(GOLD).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_play_video_tv_action_layout).performClick();
+        RewardedVideoAd.testCloseShownAd(false);
+
+        list.findViewHolderForAdapterPosition(GOLD).itemView.performClick();
+        Dialog tryIt = ShadowDialog.getLatestDialog();
+        ShadowLog.clear();
+        tryIt.findViewById(R.id.ll_play_video_tv_action_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ShadowLog.getLogsForTag("RewardedVideoAd").size());
+        assertFalse(tryIt.isShowing());
     }
 
     @Test
