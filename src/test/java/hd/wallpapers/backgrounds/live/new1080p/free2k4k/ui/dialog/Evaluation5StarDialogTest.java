@@ -97,6 +97,14 @@ public class Evaluation5StarDialogTest {
     }
 
     @Test
+    public void feedbackWithoutAMailAppClosesTheDialog() {
+        shadowOf(mActivity.getApplication()).checkActivities(true);
+        Dialog feedback = submit(rateUs(), 3f);
+        feedback.findViewById(R.id.tv_feedback_better_send).performClick();
+        assertFalse(feedback.isShowing());
+    }
+
+    @Test
     public void submitWithoutStarsDoesNothing() {
         Dialog rate = rateUs();
         assertSame(rate, submit(rate, 0f));

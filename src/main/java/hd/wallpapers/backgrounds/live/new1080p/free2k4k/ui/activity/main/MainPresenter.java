@@ -1,6 +1,7 @@
 package hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.main;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -167,11 +168,15 @@ public class MainPresenter extends BaseMvpPresenter implements MainConctract.Pre
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, content);
-        // The rfc822 type limits the chooser to mail clients; startActivity throws if none can
-        // handle it.
+        // The rfc822 type limits the chooser to mail clients; without one there is no mail to
+        // send.
         intent.setType("message/rfc822");
 
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
     }
 
