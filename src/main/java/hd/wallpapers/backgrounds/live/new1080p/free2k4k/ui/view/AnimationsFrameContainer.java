@@ -67,7 +67,7 @@ public class AnimationsFrameContainer {
     }
 
     /**
-     * Plays each frame once, from index 0 to the last, then stops; it cannot loop.
+     * Plays each frame once, from index 0 to the last, then stops; it does not loop by itself.
      */
     public class FramesSequenceAnimation {
         private Bitmap                                                    mBitmap;
@@ -125,6 +125,8 @@ public class AnimationsFrameContainer {
             if (mIsRunning) {
                 return;
             }
+            // A start after the sequence has played out plays it again from the first frame.
+            mIndex = -1;
 
             Runnable runnable = new Runnable() {
                 @Override

@@ -131,8 +131,8 @@ public class CircleSpreadAnimView extends View{
     public void startSpreadAnim(CircleSpreadProgressListener progressListener) {
         this.progressListener = progressListener;
         if (spreadAnimator != null) {
-            // Starting again replays from radius 0, but alpha stays where the last fade left it
-            // unless the fade has not yet run.
+            // Starting again replays from radius 0 at full alpha.
+            alphaValue = 255;
             spreadAnimator.start();
         }
     }
