@@ -31,21 +31,21 @@ public class MyWallPaperPicLoader extends AsyncTaskLoader<Cursor> {
     @Override
     public Cursor loadInBackground() {
         File[] files4MyWallPaper = AmberWallpaperApplication.get().getAppComponent().provideAmberPicDownload().getDownloadFilesByFilter();
-        // A null or empty file array returns the cached cursor, which may be null, instead of a
-        // new one.
+        // A null or empty file array gives an empty cursor. Each load returns a new cursor and
+        // leaves the cache to deliverResult, on the main thread.
         if (files4MyWallPaper == null) {
-            return mCursor;
+            return new MatrixCursor(STORE_IMAGES, 0);
         } else if (files4MyWallPaper.length == 0) {
-            return mCursor;
+            return new MatrixCursor(STORE_IMAGES, 0);
         }
 
         // The array length is passed as the initial capacity, so the cursor holds exactly one row
         // per file.
-        mCursor = new MatrixCursor(STORE_IMAGES, files4MyWallPaper.length);
+        MatrixCursor cursor = new MatrixCursor(STORE_IMAGES, files4MyWallPaper.length);
         for (File f : files4MyWallPaper) {
-            ((MatrixCursor) mCursor).addRow(new Object[]{ f.getAbsolutePath()});
+            cursor.addRow(new Object[]{ f.getAbsolutePath()});
         }
-        return mCursor;
+        return cursor;
     }
 
     @Override

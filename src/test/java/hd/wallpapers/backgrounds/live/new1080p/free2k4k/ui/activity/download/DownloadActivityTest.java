@@ -1,6 +1,7 @@
 package hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +124,36 @@ public class DownloadActivityTest {
         }
     }
 
+    @Test
+    public void myWallpapersLoaderEmptiesOnceTheDownloadsAreDeleted() throws Exception {
+        File preview = jpeg("sea_preview.jpg");
+        MyWallPaperPicLoader loader = new MyWallPaperPicLoader(RuntimeEnvironment.getApplication());
+        List<Cursor> results = new ArrayList<>();
+        loader.registerListener(0, (l, cursor) -> results.add(cursor));
+        loader.startLoading();
+        awaitResults(results, 1);
+        assertEquals(1, results.get(0).getCount());
+
+        preview.delete();
+        loader.onContentChanged();
+        awaitResults(results, 2);
+        assertEquals(0, results.get(1).getCount());
+    }
+
+    @Test
+    public void myWallpapersLoaderShowsNoCursorClosedByACancelledLoad() throws Exception {
+        jpeg("sea_preview.jpg");
+        MyWallPaperPicLoader loader = new MyWallPaperPicLoader(RuntimeEnvironment.getApplication());
+        // what the loader's task does with a load that is cancelled while it runs
+        loader.onCanceled(loader.loadInBackground());
+        List<Cursor> results = new ArrayList<>();
+        loader.registerListener(0, (l, cursor) -> results.add(cursor));
+        loader.startLoading();
+        awaitResults(results, 1);
+        assertFalse(results.get(0).isClosed());
+        assertEquals(1, results.get(0).getCount());
+    }
+
     private File jpeg(String name) throws IOException {
         File file = new File(mPicDir, name);
         file.getParentFile().mkdirs();
@@ -127,6 +161,14 @@ public class DownloadActivityTest {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 0, (byte) 0xFF, (byte) 0xD9});
         }
         return file.getCanonicalFile();
+    }
+
+    private static void awaitResults(List<Cursor> results, int count) throws InterruptedException {
+        for (int i = 0; i < 250 && results.size() != count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, results.size());
     }
 
     private static void awaitItems(RecyclerView list, int count) throws InterruptedException {
