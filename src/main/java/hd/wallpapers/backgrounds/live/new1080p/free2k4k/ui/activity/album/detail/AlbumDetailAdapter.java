@@ -30,8 +30,6 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
 
     private AlbumDetailBean albumDetailBean;
 
-    private AnimatorSet animatorSet;
-
     /**
      * Not read anywhere in this class.
      */
@@ -83,21 +81,20 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
             @Override
             public void onSuccess(File file, boolean fromCache) {
                 super.onSuccess(file, fromCache);
-                // Shows the file only if its name still contains the holder's current tag; the
-                // spinner is stopped either way.
+                // Shows the file and stops the holder's spinner only if its name still contains
+                // the holder's current tag; a late file for an older picture changes nothing.
                 if (null != file && file.getName().contains((CharSequence) holder.itemView.getTag())) {
                     holder.detailAlbumImg.setImageURI(Uri.fromFile(file));
                     holder.detailAlbumImg.setTag(Uri.fromFile(file).toString());
-                }
 
-                // Only the set started most recently is held, so this cancels that set, which may
-                // belong to another item.
-                if (null != animatorSet) {
-                    animatorSet.cancel();
-                }
+                    // Each holder keeps its own set, so only this page's spinner is cancelled.
+                    if (null != holder.animatorSet) {
+                        holder.animatorSet.cancel();
+                    }
 
-                holder.detailAlbumIcon.setTag(true);
-                holder.detailAlbumIcon.setVisibility(View.GONE);
+                    holder.detailAlbumIcon.setTag(true);
+                    holder.detailAlbumIcon.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -133,10 +130,10 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
                     }
                 });
 
-                animatorSet = new AnimatorSet();
-                animatorSet.playTogether(valueAnimatorAlpha, valueAnimatorRotation);
+                holder.animatorSet = new AnimatorSet();
+                holder.animatorSet.playTogether(valueAnimatorAlpha, valueAnimatorRotation);
 
-                animatorSet.start();
+                holder.animatorSet.start();
             }
         });
 
@@ -167,6 +164,8 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
         ImageView detailAlbumImg;
 
         ImageView detailAlbumIcon;
+
+        AnimatorSet animatorSet;
 
         DetailViewHolder(View itemView) {
             super(itemView);

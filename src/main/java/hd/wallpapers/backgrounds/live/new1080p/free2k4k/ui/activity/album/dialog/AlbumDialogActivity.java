@@ -81,10 +81,10 @@ public class AlbumDialogActivity extends BaseDialogActivity {
 
 	private void checkAlbumPushDetail(int albumSetPushIndex) {
 		Date curDate = new Date(System.currentTimeMillis());
-		SimpleDateFormat format = new SimpleDateFormat("MMdd", Locale.getDefault());
+		SimpleDateFormat format = new SimpleDateFormat("MMdd", Locale.US);
 		String curDateStr = format.format(curDate);
 		String imgSize = getString(R.string.album_head_pic_size);
-		// The date is formatted as month and day in the default locale, so this branch runs on one
+		// The date is formatted as month and day in ASCII digits, so this branch runs on one
 		// calendar day each year, whatever the stored index.
 		if (curDateStr.trim().equals("1031")) {
 			// The first WWWWxHHHH size token in the URL (for example 1080x1920) is replaced with
@@ -165,6 +165,10 @@ public class AlbumDialogActivity extends BaseDialogActivity {
 		if (System.currentTimeMillis() - lastStartTime > 12*60*60*1000) {
 			albumSetPushIndex = sharePreference.getAlbumSetPushIndex();
 			checkAlbumPushDetail(albumSetPushIndex);
+			// With no album to show the dialog has closed itself, so there is no show to report.
+			if (isFinishing()) {
+				return;
+			}
 			findViewById(R.id.tv_album_dialog_cancel).setOnClickListener(view -> finish());
 			findViewById(R.id.tv_album_dialog_view_more).setOnClickListener(view -> {
 				AlbumSetDetailActivity.startAlbumSetDetailActivity(this, title, desc, headUri, "push", pushPosition);

@@ -131,9 +131,12 @@ public class AlbumSetDetailAdapter extends RecyclerView.Adapter<AlbumSetDetailAd
                             public void onFailed() {
                                 super.onFailed();
 
-                                // Failure does not check the tag, and the item stays disabled.
-                                holder.preImageViewSet.setImageDrawable(ContextCompat.getDrawable(
-                                        activity, R.mipmap.bg_album_detail_error_img));
+                                // Like success, failure applies only while the holder still wants
+                                // this image; the item stays disabled.
+                                if (targetKey.equals(holder.itemView.getTag())) {
+                                    holder.preImageViewSet.setImageDrawable(ContextCompat.getDrawable(
+                                            activity, R.mipmap.bg_album_detail_error_img));
+                                }
                             }
                         });
             }
