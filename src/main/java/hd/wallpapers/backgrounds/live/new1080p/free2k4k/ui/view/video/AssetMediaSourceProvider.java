@@ -28,16 +28,19 @@ class AssetMediaSourceProvider implements IMediaSourceProvider {
 
         DataSpec dataSpec = new DataSpec(uri);
         final AssetDataSource assetDataSource = new AssetDataSource(context);
+        Uri assetUri = uri;
         try {
-            // The asset is opened here only so its resolved URI can be read below; an open failure
-            // is printed and the source is still built from that URI.
+            // The asset is opened here only so its resolved URI can be read, then closed again; an
+            // open failure is printed and the source is built from the caller's URI.
             assetDataSource.open(dataSpec);
+            assetUri = assetDataSource.getUri();
+            assetDataSource.close();
         } catch (AssetDataSource.AssetDataSourceException e) {
             e.printStackTrace();
         }
         DataSource.Factory factory = new DefaultDataSourceFactory(context, getUserAgent(), bandwidthMeter);
-        // This passes the URI reported by the opened asset source, not the caller's URI.
-        return new ProgressiveMediaSource.Factory(factory).createMediaSource(assetDataSource.getUri());
+        // This passes the URI reported by the opened asset source.
+        return new ProgressiveMediaSource.Factory(factory).createMediaSource(assetUri);
     }
 
     @Override
