@@ -79,7 +79,7 @@ public class ParticleDetailActivityTest {
         View gold = list.findViewHolderForAdapterPosition(GOLD).itemView;
         assertEquals(View.VISIBLE, gold.findViewById(R.id.iv_touch_type_unlock_status).getVisibility());
 
-        // no ad comes: "try it" waits, the effect stays locked
+        // no ad comes: "try it" loads again in vain, the effect stays locked
         gold.performClick();
         Dialog tryIt = ShadowDialog.getLatestDialog();
         assertTrue(tryIt instanceof TouchParticlePlayVideoDialog);
@@ -88,7 +88,7 @@ public class ParticleDetailActivityTest {
         assertEquals(0, mPreference.getTouchTypeIndex());
         assertFalse(RewardFileUtils.checkParticleHasReward(activity, RewardFileUtils.GOLD_TYPE));
 
-        // the ad loads while "try it" waits, is shown and rewards
+        // the ad loads late, is shown and rewards
         RewardedVideoAd.testLoadAd();
         assertFalse(tryIt.isShowing());
         RewardedVideoAd.testCloseShownAd(true);
