@@ -380,6 +380,12 @@ public abstract class BaseStoreFragment extends BaseFragment implements OnRefres
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         if (NetWorkUtils.isNetWorkAvailable(mContext)){
             loadMoreData();
+        }else {
+            // As for refresh: the footer is closed and the user told there is no network.
+            mRefreshLayout.finishLoadMore(DELAY_TIME);
+            Toast toast=Toast.makeText(mContext, mContext.getString(R.string.no_network), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
     }
 

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 
 import com.amber.lib.statistical.StatisticalManager;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.GlideException;
@@ -41,7 +40,6 @@ import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.detail.WallPaperDetailActivity;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +63,7 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
     private String mCategoryType = "featured";
     private ExecutorService mService;
     /**
-     * Size of mList after the previous setData call, used as the start of the next changed range.
+     * Size of mList after the previous setData call, used as the start of the next inserted range.
      */
     private int lastPicList = 0;
 
@@ -84,11 +82,11 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
 
     /**
      * Appends rather than replaces. Example: with 30 items and 15 added, the range 30..44 is
-     * notified and lastPicList becomes 45.
+     * notified as inserted and lastPicList becomes 45.
      */
     public void setData(List<AmberCategoryEntity> list) {
         mList.addAll(list);
-        notifyItemRangeChanged(lastPicList, mList.size()-lastPicList);
+        notifyItemRangeInserted(lastPicList, mList.size()-lastPicList);
         lastPicList = mList.size();
     }
 
@@ -228,20 +226,12 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
         GlideUrl glideUrl = new GlideUrl(url);
         Key key = new DataCacheKey(glideUrl, EmptySignature.obtain());
         String safeKey = new SafeKeyGenerator().getSafeKey(key);
-        try {
-            // Opens the cache folder with app version 1, one value per entry and a
-            // 100,000,000-byte limit; the key only matches entries stored under the same folder
-            // name and key scheme.
-            DiskLruCache diskLruCache = DiskLruCache.open(
-                    new File(mActivity.getCacheDir(), "image_manager_disk_cache"),
-                    1, 1, 100000000);
-
-            DiskLruCache.Value value = diskLruCache.get(safeKey);
-            if (value != null) {
-                return value.getFile(0);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        // Glide's own disk cache keeps a stored entry's only value as "<key>.0" in its folder. The
+        // file is looked up there rather than through a second cache opened on Glide's journal;
+        // the key only matches entries stored under the same folder name and key scheme.
+        File file = new File(new File(mActivity.getCacheDir(), "image_manager_disk_cache"), safeKey + ".0");
+        if (file.exists()) {
+            return file;
         }
         return null;
     }

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.main.MainActivity;
@@ -18,8 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
 
 import store.StoreServer;
 
@@ -61,6 +75,71 @@ public class FeatureStoreFragmentTest {
         fragment.mLoadFailedView.performClick();
         await(() -> fragment.mLoadFailedView.getVisibility() == View.GONE
                 && list.getAdapter().getItemCount() == 15);
+    }
+
+    @Test
+    public void aLoadedPageIsInsertedAfterTheShownOne() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        FeatureStoreFragment fragment = fragment(activity, FeatureStoreFragment.class);
+        RecyclerView list = fragment.getView().findViewById(R.id.main_rl_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 15);
+
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        fragment.onLoadMore(fragment.mRefreshLayout);
+        await(() -> list.getAdapter().getItemCount() == 30);
+        assertEquals(Arrays.asList("15+15"), inserted);
+    }
+
+    @Test
+    public void pullingUpWithoutANetworkClosesTheFooterAndSaysSo() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        FeatureStoreFragment fragment = fragment(activity, FeatureStoreFragment.class);
+        RecyclerView list = fragment.getView().findViewById(R.id.main_rl_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 15);
+
+        shadowOf((ConnectivityManager) activity.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        fragment.mRefreshLayout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, fragment.mRefreshLayout.getState());
+        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openingPicturesLeavesGlidesDiskCacheItsOnlyJournalWriter() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        RecyclerView list = fragment(activity, FeatureStoreFragment.class).getView().findViewById(R.id.main_rl_recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 15 && journalWriters(activity) == 1);
+
+        for (int i = 0; i < 3; i++) {
+            list.getChildAt(i).findViewById(R.id.main_feature_click_image).performClick();
+        }
+        assertEquals(1, journalWriters(activity));
+    }
+
+    /** Open files of this process that write the journal of the image cache folder. */
+    private static long journalWriters(MainActivity activity) {
+        Path journal = new File(activity.getCacheDir(), "image_manager_disk_cache/journal").toPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(journal);
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
