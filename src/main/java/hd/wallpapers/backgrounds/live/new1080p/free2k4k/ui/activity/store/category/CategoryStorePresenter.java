@@ -92,7 +92,7 @@ public class CategoryStorePresenter implements BaseStoreContract.Presenter {
                                 if (categoryStoreEntityMap == null
                                         || categoryStoreEntityMap.size() == 0) {
                                     // A null return makes RxJava signal an error, which the error
-                                    // consumer below recognises and ignores.
+                                    // consumer below reports.
                                     mHasMoreData = false;
                                     return null;
                                 }
@@ -139,14 +139,9 @@ public class CategoryStorePresenter implements BaseStoreContract.Presenter {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            if (throwable != null && throwable.getMessage() != null) {
-                                // Matches RxJava's message for a null from map(), so an empty
-                                // result silently shows nothing.
-                                if (throwable.getMessage().contains("The mapper function returned a null value")) {
-                                    return;
-                                }
-                                // Failures with a null message, or a null throwable, are ignored
-                                // without notifying the view.
+                            if (throwable != null) {
+                                // Also a missing or empty result, which makes map() fail on its
+                                // null, and failures with a null message.
                                 if (curPagerIndex == 0) {
                                     mBaseView.loadDataFailed();
                                 } else {

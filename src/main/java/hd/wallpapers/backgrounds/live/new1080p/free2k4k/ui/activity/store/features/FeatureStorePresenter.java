@@ -34,7 +34,6 @@ public class FeatureStorePresenter implements BaseStoreContract.Presenter{
      */
     private boolean mHasMoreData=true;
     private int pageIndex;
-    private List<AmberCategoryEntity> mFeatureEntities;
     /**
      * Defaults to the featured category; setCategoryType must run before loadStoreData for another
      * category to be fetched.
@@ -47,7 +46,6 @@ public class FeatureStorePresenter implements BaseStoreContract.Presenter{
         mBaseView = baseView;
         mAmberHttp = amberHttp;
         mPicDownload = amberPicDownload;
-        mFeatureEntities = new ArrayList<>();
     }
 
 
@@ -98,33 +96,30 @@ public class FeatureStorePresenter implements BaseStoreContract.Presenter{
 
                                      getData().getResult();
                              // An empty or missing result ends paging; the null it returns makes
-                             // the stream fail, and the error handler below treats that failure as
-                             // silent.
+                             // the stream fail, and the error handler below reports that failure.
                              if (categoryEntities == null || categoryEntities.size() == 0) {
                                  mHasMoreData = false;
                                  return null;
                              }
 
-                             // The list is shared and cleared per page, so the view receives only
-                             // the newest page, not a running total.
-                             mFeatureEntities.clear();
+                             // A new list per page, so the view receives only the newest page, not
+                             // a running total, and a later page can't change one still on its way.
+                             List<AmberCategoryEntity> featureEntities = new ArrayList<>();
 
                              // Items whose id is among the downloaded picture ids are dropped;
                              // with no downloads the whole page passes through.
                              List<String> downloadPicIds = mPicDownload.getDownloadPicIds();
                              if (downloadPicIds == null ||
                                      downloadPicIds.size() == 0) {
-                                 mFeatureEntities.addAll(categoryEntities);
+                                 featureEntities.addAll(categoryEntities);
                              } else {
                                  for (AmberCategoryEntity entity : categoryEntities) {
                                      if (!downloadPicIds.contains(entity.getId())) {
-                                         mFeatureEntities.add(entity);
+                                         featureEntities.add(entity);
                                      }
                                  }
                              }
-                             // The same list object is returned every time, so the view must copy
-                             // it if it keeps it beyond this call.
-                             return mFeatureEntities;
+                             return featureEntities;
                          }
                          return null;
                      }
@@ -143,10 +138,9 @@ public class FeatureStorePresenter implements BaseStoreContract.Presenter{
                      @Override
                      public void accept(Throwable throwable) {
                          if (throwable != null) {
-                             if (throwable.getMessage() != null
-                                     && throwable.getMessage().contains("The mapper function returned a null value")) {
-                                 // an empty page makes the mapper return null; nothing to report
-                             } else if (curPagerIndex == 0) {
+                             // An empty page, which makes the mapper return null, is reported as
+                             // well: a failed first page, or the end of paging.
+                             if (curPagerIndex == 0) {
                                  mBaseView.loadDataFailed();
                              } else {
                                  mBaseView.noMoreData();

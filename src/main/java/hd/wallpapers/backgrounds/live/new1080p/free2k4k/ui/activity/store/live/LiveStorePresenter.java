@@ -73,8 +73,7 @@ public class LiveStorePresenter implements BaseStoreContract.Presenter {
                             List<AmberCategoryEntity> result = amberStoreEntity.getData().getResult();
 
                             // An empty or null page ends paging; returning null makes RxJava
-                            // signal an error, which the error handler below recognises and
-                            // ignores.
+                            // signal an error, which the error handler below reports.
                             if(result == null || result.size() == 0){
                                 mHasMoreData = false;
                                 return null;
@@ -112,16 +111,12 @@ public class LiveStorePresenter implements BaseStoreContract.Presenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if(throwable != null){
-                            // This message is the null-mapper error raised on purpose above, so it
-                            // is not treated as a load failure.
-                            if(throwable.getMessage() != null && throwable.getMessage().contains("The mapper function returned a null value")){
-
+                            // The null-mapper error raised above for an empty page is reported
+                            // the same way as any other failure.
+                            if(curPagerIndex == 0){
+                                mBaseView.loadDataFailed();// 首次加载失败显示加载失败页面
                             }else{
-                                if(curPagerIndex == 0){
-                                    mBaseView.loadDataFailed();// 首次加载失败显示加载失败页面
-                                }else{
-                                    mBaseView.noMoreData();// 分页加载失败显示没有更多数据
-                                }
+                                mBaseView.noMoreData();// 分页加载失败显示没有更多数据
                             }
                         }
                     }

@@ -87,31 +87,27 @@ public class FeatureStorePresenterTest {
     }
 
     @Test
-    public void anEmptyPageEndsPagingQuietlyUntilARefresh() throws Exception {
+    public void anEmptyPageEndsPagingUntilARefresh() throws Exception {
         mPresenter.setCategoryType("Cars");
         mPresenter.loadStoreData();
         await(() -> mPages.size() == 1);
         assertEquals(5, mPages.get(0).size());
 
-        // page two is empty: nothing is shown and nothing reported
+        // page two is empty: nothing is shown, and the view is told there is no more
         mPresenter.loadMoreData();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> mNoMore == 1);
         assertEquals(1, mPages.size());
-        assertEquals(0, mNoMore);
 
         // after that no request is made: the server is down, yet it is "no more", not a failure
         StoreServer.stop();
         mPresenter.loadMoreData();
-        assertEquals(1, mNoMore);
+        assertEquals(2, mNoMore);
 
         StoreServer.start(StoreServer.DEFAULT_PORT);
         mPresenter.loadStoreData();
         await(() -> mPages.size() == 2);
         mPresenter.loadMoreData();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, mNoMore);
+        await(() -> mNoMore == 3);
         assertEquals(0, mFailed);
     }
 
