@@ -88,7 +88,7 @@ public class AlbumStoreAdapter extends RecyclerView.Adapter<AlbumStoreAdapter.Vi
         final String albumName = albumHeadImg.substring(albumHeadImg.lastIndexOf("/")+1,albumHeadImg.length() - 4);
 
         // Recycled views get a new tag, so a late download for a previous album fails the name
-        // check in onSuccess.
+        // check in onSuccess and onFailed.
         holder.itemView.setTag(albumName);
 
         // Shows the loading image first so a recycled row never shows the previous album's
@@ -115,9 +115,10 @@ public class AlbumStoreAdapter extends RecyclerView.Adapter<AlbumStoreAdapter.Vi
             @Override
             public void onFailed() {
                 super.onFailed();
-                // On failure the error image is set without the tag check, so a late failure can
-                // overwrite a newer album's row.
-                holder.mIvAlbumPreImg.setImageDrawable(ContextCompat.getDrawable(activity,R.mipmap.icon_album_set_error));
+                // Only while the row still shows this album.
+                if (albumName.equals(holder.itemView.getTag())) {
+                    holder.mIvAlbumPreImg.setImageDrawable(ContextCompat.getDrawable(activity,R.mipmap.icon_album_set_error));
+                }
             }
         });
 

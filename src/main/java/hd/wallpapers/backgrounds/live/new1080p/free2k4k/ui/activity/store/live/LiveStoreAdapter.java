@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.amber.lib.gpmanager.DownloadAppManager;
 import com.amber.lib.statistical.StatisticalManager;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -77,7 +78,11 @@ class LiveStoreAdapter extends RecyclerView.Adapter<LiveStoreAdapter.ViewHolder>
         // The still image URL goes into the tag so that late gif callbacks can check whether this
         // row has since been rebound to another item.
         holder.mRootLayout.setTag(storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(mContext, false)));
-        TextUtils.isEmpty(storeLwpEntity.getPreview_gif_image_url());
+        if (TextUtils.isEmpty(storeLwpEntity.getPreview_gif_image_url())) {
+            // A recycled row drops the previous item's badge and gif, which lies over the still.
+            holder.mHotImage.setVisibility(View.GONE);
+            Glide.with(mContext).clear(holder.mGifImageView);
+        }
         holder.mPreviewImageView.setVisibility(View.VISIBLE);
         mImageLoader.loadImageContext(mContext, holder.mPreviewImageView, storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(mContext, false)), R.drawable.main_store_item_default, R.drawable.main_store_item_failed, new RequestListener() {
             @Override
