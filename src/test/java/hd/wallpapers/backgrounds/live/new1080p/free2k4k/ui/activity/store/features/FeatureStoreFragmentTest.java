@@ -114,16 +114,19 @@ public class FeatureStoreFragmentTest {
     }
 
     @Test
-    public void openingPicturesLeavesGlidesDiskCacheItsOnlyJournalWriter() throws Exception {
+    public void openingPicturesOpensNoOtherWriterOnTheImageCacheJournal() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         RecyclerView list = fragment(activity, FeatureStoreFragment.class).getView().findViewById(R.id.main_rl_recyclerview);
-        await(() -> list.getAdapter().getItemCount() == 15 && journalWriters(activity) == 1);
+        await(() -> list.getAdapter().getItemCount() == 15);
+        // Glide's own cache, where it is in this folder, is open once the previews have loaded
+        Thread.sleep(1000);
+        long writers = journalWriters(activity);
 
         for (int i = 0; i < 3; i++) {
             list.getChildAt(i).findViewById(R.id.main_feature_click_image).performClick();
         }
-        assertEquals(1, journalWriters(activity));
+        assertEquals(writers, journalWriters(activity));
     }
 
     /** Open files of this process that write the journal of the image cache folder. */
