@@ -18,9 +18,11 @@ import android.widget.ImageView;
 
 import com.amber.lib.statistical.StatisticalManager;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.RequestListener;
@@ -40,6 +42,7 @@ import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.detail.WallPaperDetailActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -226,12 +229,21 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
         GlideUrl glideUrl = new GlideUrl(url);
         Key key = new DataCacheKey(glideUrl, EmptySignature.obtain());
         String safeKey = new SafeKeyGenerator().getSafeKey(key);
-        // Glide's own disk cache keeps a stored entry's only value as "<key>.0" in its folder. The
-        // file is looked up there rather than through a second cache opened on Glide's journal;
-        // the key only matches entries stored under the same folder name and key scheme.
-        File file = new File(new File(mActivity.getCacheDir(), "image_manager_disk_cache"), safeKey + ".0");
-        if (file.exists()) {
-            return file;
+        try {
+            // Opens the cache folder with app version 1, one value per entry and Glide's default
+            // size limit, so closing it trims no file that Glide keeps; the key only matches
+            // entries stored under the same folder name and key scheme.
+            DiskLruCache diskLruCache = DiskLruCache.open(
+                    new File(mActivity.getCacheDir(), "image_manager_disk_cache"),
+                    1, 1, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
+
+            DiskLruCache.Value value = diskLruCache.get(safeKey);
+            diskLruCache.close();
+            if (value != null) {
+                return value.getFile(0);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return null;
     }

@@ -34,6 +34,7 @@ public class FeatureStorePresenter implements BaseStoreContract.Presenter{
      */
     private boolean mHasMoreData=true;
     private int pageIndex;
+    private List<AmberCategoryEntity> mFeatureEntities;
     /**
      * Defaults to the featured category; setCategoryType must run before loadStoreData for another
      * category to be fetched.
@@ -46,6 +47,7 @@ public class FeatureStorePresenter implements BaseStoreContract.Presenter{
         mBaseView = baseView;
         mAmberHttp = amberHttp;
         mPicDownload = amberPicDownload;
+        mFeatureEntities = new ArrayList<>();
     }
 
 
@@ -104,22 +106,22 @@ public class FeatureStorePresenter implements BaseStoreContract.Presenter{
 
                              // A new list per page, so the view receives only the newest page, not
                              // a running total, and a later page can't change one still on its way.
-                             List<AmberCategoryEntity> featureEntities = new ArrayList<>();
+                             mFeatureEntities = new ArrayList<>();
 
                              // Items whose id is among the downloaded picture ids are dropped;
                              // with no downloads the whole page passes through.
                              List<String> downloadPicIds = mPicDownload.getDownloadPicIds();
                              if (downloadPicIds == null ||
                                      downloadPicIds.size() == 0) {
-                                 featureEntities.addAll(categoryEntities);
+                                 mFeatureEntities.addAll(categoryEntities);
                              } else {
                                  for (AmberCategoryEntity entity : categoryEntities) {
                                      if (!downloadPicIds.contains(entity.getId())) {
-                                         featureEntities.add(entity);
+                                         mFeatureEntities.add(entity);
                                      }
                                  }
                              }
-                             return featureEntities;
+                             return mFeatureEntities;
                          }
                          return null;
                      }

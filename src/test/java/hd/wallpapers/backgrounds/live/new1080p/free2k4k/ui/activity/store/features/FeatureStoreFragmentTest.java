@@ -14,6 +14,7 @@ import android.view.View;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.categorylist.CategoryListActivityTest;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.main.MainActivity;
 
 import org.junit.AfterClass;
@@ -24,16 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Stream;
 
 import store.StoreServer;
 
@@ -114,35 +109,19 @@ public class FeatureStoreFragmentTest {
     }
 
     @Test
-    public void openingPicturesOpensNoOtherWriterOnTheImageCacheJournal() throws Exception {
+    public void openingPicturesLeavesNoOtherWriterOnTheImageCacheJournal() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         RecyclerView list = fragment(activity, FeatureStoreFragment.class).getView().findViewById(R.id.main_rl_recyclerview);
         await(() -> list.getAdapter().getItemCount() == 15);
         // Glide's own cache, where it is in this folder, is open once the previews have loaded
         Thread.sleep(1000);
-        long writers = journalWriters(activity);
+        int writers = CategoryListActivityTest.openJournals();
 
         for (int i = 0; i < 3; i++) {
             list.getChildAt(i).findViewById(R.id.main_feature_click_image).performClick();
         }
-        assertEquals(writers, journalWriters(activity));
-    }
-
-    /** Open files of this process that write the journal of the image cache folder. */
-    private static long journalWriters(MainActivity activity) {
-        Path journal = new File(activity.getCacheDir(), "image_manager_disk_cache/journal").toPath();
-        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
-            return fds.filter(fd -> {
-                try {
-                    return Files.readSymbolicLink(fd).equals(journal);
-                } catch (IOException e) {
-                    return false;
-                }
-            }).count();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        assertEquals(writers, CategoryListActivityTest.openJournals());
     }
 
     public static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
