@@ -152,7 +152,8 @@ public class Launcher {
             boolean opened = false;
             for (Intent next; (next = shadowOf(mApp).getNextStartedActivity()) != null; ) {
                 ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
-                Intent askedBy = forResult != null && forResult.intent.filterEquals(next) ? next : null;
+                // startActivity is a request with code -1, which gets no result
+                Intent askedBy = forResult != null && forResult.requestCode >= 0 && forResult.intent.filterEquals(next) ? next : null;
                 String action = String.valueOf(next.getAction());
                 if (next.getComponent() != null && mApp.getPackageName().equals(next.getComponent().getPackageName())) {
                     start(next, askedBy);
