@@ -128,16 +128,18 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
                 // This is looked up on the main thread before the copy is queued, so the
                 // background task and the extra use the same file.
                 final File file = getGlideCacheBitmapFile(storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(mContext, false)));
-                if (file != null) {
-                    mService.submit(new Runnable() {
-                        @Override
-                        public void run() {
-                            File sourceFile = new File(Environment.getExternalStorageDirectory(), "amberPic");
-                            FileUtils.copyFileToSDCard(storeLwpEntity.getId(),file.toString(),"_preview.jpg",sourceFile.getPath());
-
+                mService.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Nothing is copied when the preview is not in Glide's disk cache.
+                        if (file == null) {
+                            return;
                         }
-                    });
-                }
+                        File sourceFile = new File(Environment.getExternalStorageDirectory(), "amberPic");
+                        FileUtils.copyFileToSDCard(storeLwpEntity.getId(),file.toString(),"_preview.jpg",sourceFile.getPath());
+
+                    }
+                });
 
                 if (file!= null){
                     intent.putExtra("cache_url",file.toString() );

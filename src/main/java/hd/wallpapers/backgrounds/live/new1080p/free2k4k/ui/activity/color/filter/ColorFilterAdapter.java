@@ -141,16 +141,18 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
             // Looks up the preview already sitting in Glide's disk cache so the detail screen can
             // show it without downloading again.
             final File file = getGlideCacheBitmapFile((String) storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(activity, false)));
-            // Copies the cached file on the single background thread, when there is one.
-            if (file != null) {
-                mService.submit(new Runnable() {
-                    @Override
-                    public void run() {
-                        File file2 = new File(Environment.getExternalStorageDirectory(), "amberPic");
-                        FileUtils.copyFileToSDCard(storeLwpEntity.getId(), file.toString(), "_preview.jpg", file2.getPath());
+            // Copies the cached file on the single background thread; nothing is copied when the
+            // preview is not in Glide's disk cache.
+            mService.submit(new Runnable() {
+                @Override
+                public void run() {
+                    if (file == null) {
+                        return;
                     }
-                });
-            }
+                    File file2 = new File(Environment.getExternalStorageDirectory(), "amberPic");
+                    FileUtils.copyFileToSDCard(storeLwpEntity.getId(), file.toString(), "_preview.jpg", file2.getPath());
+                }
+            });
             if (file  != null) {
                 intent.putExtra("cache_url", file.toString());
             }
