@@ -59,7 +59,7 @@ public class NetWorkUtils {
             case NETWORK_UNKNOWN:
                 return "network-unknown";
             default:
-                if(netType == -1) {
+                if(netType == NETWORK_NULL) {
                     return "network-null";
                 } else {
                     return "none";
@@ -81,7 +81,7 @@ public class NetWorkUtils {
     public static boolean hasNetWork(Context context, boolean unknownAsAvailable) {
         int netType = getNetType(context);
         // NETWORK_NULL is the only type that always means no network.
-        if(netType == -1) {
+        if(netType == NETWORK_NULL) {
             return false;
         } else {
             if(netType == NETWORK_UNKNOWN) {
@@ -109,16 +109,16 @@ public class NetWorkUtils {
 
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if(networkInfo != null) {
-                // Raw ConnectivityManager types: 0 mobile, 1 wifi, 9 ethernet; others are unknown
-                // if connecting, otherwise null.
+                // Types other than mobile, wifi and ethernet are unknown if connecting, otherwise
+                // null.
                 switch(networkInfo.getType()) {
-                    case 0:
+                    case ConnectivityManager.TYPE_MOBILE:
                         netType = getMobileNetWork(context);
                         break;
-                    case 1:
+                    case ConnectivityManager.TYPE_WIFI:
                         netType = NETWORK_WIFI;
                         break;
-                    case 9:
+                    case ConnectivityManager.TYPE_ETHERNET:
                         netType = NETWORK_ETHERNET;
                         break;
                     default:
@@ -151,41 +151,41 @@ public class NetWorkUtils {
         // Maps TelephonyManager network type codes to a generation; unlisted codes fall back to 2G
         // and code 0 maps to 4G.
         switch(telephonyManager.getNetworkType()) {
-            case 0:
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 return NETWORK_4G;
-            case 1:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
                 return NETWORK_2G;
-            case 2:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
                 return NETWORK_2G;
-            case 3:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
                 return NETWORK_3G;
-            case 4:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
                 return NETWORK_2G;
-            case 5:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
                 return NETWORK_3G;
-            case 6:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
                 return NETWORK_3G;
-            case 7:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
                 return NETWORK_3G;
-            case 8:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
                 return NETWORK_3G;
-            case 9:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
                 return NETWORK_4G;
-            case 10:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
                 return NETWORK_4G;
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return NETWORK_2G;
-            case 12:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 return NETWORK_3G;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return NETWORK_4G;
-            case 14:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
                 return NETWORK_3G;
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return NETWORK_4G;
-            case 17:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return NETWORK_3G;
-            case 18:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
             case 19:
                 return NETWORK_4G;
             default:
