@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.amber.lib.statistical.StatisticalManager;
 import com.prisanex.wplibrary.AmberWallpaperApplication;
 import com.prisanex.wplibrary.datastore.sharepreference.WallPaperSharePreference;
+import com.prisanex.wplibrary.service.TickerService;
 import com.prisanex.wplibrary.utils.AppUtils;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class AmberWallPaperPReceiver extends BroadcastReceiver{
                 HashMap<String, String> parms = new HashMap<>();
                 // Whole days since the install day's midnight, e.g. 36 hours after that midnight
                 // gives 1.
-                parms.put("day_to_firstopen", String.valueOf(( int ) ((System.currentTimeMillis() - AppUtils.getAppFirstInstallZeroTime(context)) / (86400000L))));
+                parms.put("day_to_firstopen", String.valueOf(( int ) ((System.currentTimeMillis() - AppUtils.getAppFirstInstallZeroTime(context)) / TickerService.live_24h)));
                 StatisticalManager.getInstance().sendAllEvent(context, "day_active_app", parms);
             }
         });

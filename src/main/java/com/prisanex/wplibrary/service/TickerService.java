@@ -63,7 +63,7 @@ public class TickerService extends IntentService {
             days = current - recordTime;
             // Window is 23h57m to 24h03m after first open; if no tick lands inside it, the event
             // is never sent.
-            if (days >= (live_24h - 3 * 60 * 1000) && days <= (live_24h + 3 * 60 * 1000)) {
+            if (days >= (live_24h - live_3m) && days <= (live_24h + live_3m)) {
                 mSharePreference.setLive24HEvent();
                 sendEvent("24H");
             }
@@ -73,8 +73,8 @@ public class TickerService extends IntentService {
             // Same 6-minute window as the 24H check, around 12 hours.
             currentTime = current - recordTime;
             //是不是到达了用户存活12h 3分钟的阀值
-            if (currentTime >= (live_12h - 3 * 60 * 1000)
-                    && currentTime <= (live_12h + 3 * 60 * 1000)) {
+            if (currentTime >= (live_12h - live_3m)
+                    && currentTime <= (live_12h + live_3m)) {
                 mSharePreference.setLive12HEvent();
                 sendEvent("12H");
             }
@@ -82,8 +82,8 @@ public class TickerService extends IntentService {
         // The 10-minute window runs from 7 to 13 minutes after first open.
         if (!mSharePreference.getLive10MEvent()) {
             currentTime = current - recordTime;
-            if (currentTime >= (live_10m - 3 * 60 * 1000)
-                    && currentTime <= (live_10m + 3 * 60 * 1000)) {
+            if (currentTime >= (live_10m - live_3m)
+                    && currentTime <= (live_10m + live_3m)) {
                 mSharePreference.setLive10MEvent();
                 sendEvent("10M");
             }
@@ -104,7 +104,7 @@ public class TickerService extends IntentService {
             mSharePreference.setSendActiveUsedAppTodayTime(System.currentTimeMillis());
             mSharePreference.setShowAlbumPushInEveryDay(false);
             HashMap<String, String> parms = new HashMap<>();
-            int dayToFirstOpen = ( int ) ((System.currentTimeMillis() - AppUtils.getAppFirstInstallZeroTime(this)) / (86400000L));
+            int dayToFirstOpen = ( int ) ((System.currentTimeMillis() - AppUtils.getAppFirstInstallZeroTime(this)) / live_24h);
             parms.put("day_to_firstopen", String.valueOf(dayToFirstOpen));
             StatisticalManager.getInstance().sendAllEvent(this, "day_active_app", parms);
             // Day 0 is skipped because the 15-minute check above already refreshes albums for new
