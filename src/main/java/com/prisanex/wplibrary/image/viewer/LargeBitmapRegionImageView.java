@@ -14,6 +14,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.prisanex.wplibrary.filedownload.AmberPicDownload;
+
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -186,7 +188,7 @@ public class LargeBitmapRegionImageView extends View implements GestureDetector.
      * @param imageHeight 原始图片高
      */
     private void clipMoreThan3800WidthPic(final String fileName, final String filePath, final int imageWidth, final int imageHeight) {
-        if (imageWidth <= 2048) { //宽不大于2048,不裁切图片
+        if (imageWidth <= AmberPicDownload.LAST_RENDER_WIDTH_PX) { //宽不大于2048,不裁切图片
             return;
         }
         // This assumes a four-character extension such as ".jpg". A name shorter than four
@@ -200,7 +202,7 @@ public class LargeBitmapRegionImageView extends View implements GestureDetector.
         }
         new Thread(() -> {
             // This takes the centred 2048 px strip. For a 3000 px wide image, left = 476.
-            int left = (imageWidth - 2048) / 2;
+            int left = (imageWidth - AmberPicDownload.LAST_RENDER_WIDTH_PX) / 2;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
@@ -209,7 +211,7 @@ public class LargeBitmapRegionImageView extends View implements GestureDetector.
             try {
                 // The height comes from the caller's dimensions, not from src. A null src or a
                 // mismatched height ends in the generic catch, and no file is produced.
-                Bitmap destBitmap = Bitmap.createBitmap(src, left, 0, 2048, imageHeight);
+                Bitmap destBitmap = Bitmap.createBitmap(src, left, 0, AmberPicDownload.LAST_RENDER_WIDTH_PX, imageHeight);
                 try {
                     gifDir.mkdirs();
                     if (clipedFile.createNewFile()) {
