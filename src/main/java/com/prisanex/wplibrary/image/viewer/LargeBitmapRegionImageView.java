@@ -122,7 +122,7 @@ public class LargeBitmapRegionImageView extends View implements GestureDetector.
                 mImageHeight = o2.outHeight;  //原始图高
             }
             //若输入图片的宽大于2048px,则另存图片中间2048px宽的部分
-            clipMoreThan3800WidthPic(fileName, filePath, mImageWidth, mImageHeight);
+            clipMoreThan2048WidthPic(fileName, filePath, mImageWidth, mImageHeight);
             // This centres the viewport. For a 3000 px image in a 1080 px view, left = 1500 - 540
             // = 960 and right = 2040.
             if (mImageWidth > measuredWidth) { //初始化加载中间部分
@@ -187,15 +187,15 @@ public class LargeBitmapRegionImageView extends View implements GestureDetector.
      * @param imageWidth  原始图片宽
      * @param imageHeight 原始图片高
      */
-    private void clipMoreThan3800WidthPic(final String fileName, final String filePath, final int imageWidth, final int imageHeight) {
+    private void clipMoreThan2048WidthPic(final String fileName, final String filePath, final int imageWidth, final int imageHeight) {
         if (imageWidth <= AmberPicDownload.LAST_RENDER_WIDTH_PX) { //宽不大于2048,不裁切图片
             return;
         }
         // This assumes a four-character extension such as ".jpg". A name shorter than four
         // characters throws StringIndexOutOfBoundsException on the calling thread.
         final String smallPicName = fileName.substring(0, fileName.length() - 4).trim();
-        final File gifDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "amberPic" + File.separator);
-        final File clipedFile = new File(gifDir, smallPicName + "_gl.jpg");
+        final File picDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "amberPic" + File.separator);
+        final File clipedFile = new File(picDir, smallPicName + "_gl.jpg");
         //若已经存在则直接跳过截取
         if (clipedFile.exists()) {
             return;
@@ -213,7 +213,7 @@ public class LargeBitmapRegionImageView extends View implements GestureDetector.
                 // mismatched height ends in the generic catch, and no file is produced.
                 Bitmap destBitmap = Bitmap.createBitmap(src, left, 0, AmberPicDownload.LAST_RENDER_WIDTH_PX, imageHeight);
                 try {
-                    gifDir.mkdirs();
+                    picDir.mkdirs();
                     if (clipedFile.createNewFile()) {
                         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(clipedFile))) {
                             destBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
