@@ -1,7 +1,7 @@
 package com.prisanex.wplibrary.mvp;
 
 /**
- * Presenter base with no members; T is not used by the shown code.
+ * Presenter base with no members; T is not used.
  */
 public class BaseMvpPresenter<T> implements BasePresenter {
 }

@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class OkHttpEventListener extends EventListener {
 
     /**
-     * Cleared on callEnd but never read in the shown code.
+     * Cleared on callEnd but never read.
      */
     private String mId = "";
     // 时间相关
