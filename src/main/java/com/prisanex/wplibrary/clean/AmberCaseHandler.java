@@ -1,7 +1,5 @@
 package com.prisanex.wplibrary.clean;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 /**
  * Process-wide singleton that runs use cases on a background pool and delivers their callbacks on
  * the main thread.
@@ -44,7 +42,7 @@ public class AmberCaseHandler {
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             // A full or shut down pool never runs the use case, so its caller hears of it here.
             notifyError(null, callback);
         }
