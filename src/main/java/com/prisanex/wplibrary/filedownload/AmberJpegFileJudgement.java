@@ -55,8 +55,7 @@ public class AmberJpegFileJudgement {
 	}
 
 	private static String productKey(byte[] bytes) {
-		String sha1 = Sha1.getHash(bytes);
-		return sha1;
+		return Sha1.getHash(bytes);
 	}
 
 	// 16进制打印

@@ -216,8 +216,7 @@ public class AmberPicDownload {
         if (mPicDir == null || !mPicDir.exists()) {
             return null;
         }
-        File[] dirs = mPicDir.listFiles();
-        return dirs;
+        return mPicDir.listFiles();
     }
 
     public File[] getDownloadFilesByFilter() {

@@ -170,10 +170,9 @@ public class AmberImageLoader {
         // setHasTransientState and the color matrix animation path need API 21 here; below that
         // the image simply shows with no effect.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            final ImageView target = imageView;
             // Transient state keeps a recycling parent from reusing this view while the 2 second
             // animation runs; it is reset in onAnimationEnd.
-            target.setHasTransientState(true);
+            imageView.setHasTransientState(true);
             final AnimUtils.ObservableColorMatrix cm = new AnimUtils.ObservableColorMatrix();
             ObjectAnimator saturation = ObjectAnimator.ofFloat
                     (
@@ -185,7 +184,7 @@ public class AmberImageLoader {
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     // A new filter is built every frame because the view copies the matrix values
                     // when the filter is set, so later changes to cm would not show.
-                    target.setColorFilter(new ColorMatrixColorFilter(cm));
+                    imageView.setColorFilter(new ColorMatrixColorFilter(cm));
                 }
             });
             saturation.setDuration(2000L);
@@ -195,8 +194,8 @@ public class AmberImageLoader {
                 public void onAnimationEnd(Animator animation) {
                     // Clearing the filter at saturation 1 restores normal drawing and avoids the
                     // cost of a per-pixel color matrix afterwards.
-                    target.clearColorFilter();
-                    target.setHasTransientState(false);
+                    imageView.clearColorFilter();
+                    imageView.setHasTransientState(false);
                 }
             });
             saturation.start();

@@ -30,12 +30,11 @@ public class GlideCacheTaskUtils extends AsyncTask<String, Void, File> {
         String img = imgUrl[0];
 
         try {
-            File thumbnail = Glide.with(mContext)
+            return Glide.with(mContext)
                     .downloadOnly()
                     .load(img)
                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get();
-            return thumbnail;
         } catch (Exception e) {
         }
         return null;

@@ -129,8 +129,7 @@ public class HttpLoggingInterceptorDef implements Interceptor {
         Date currentTime = new Date();
         // Device local time zone, no zone suffix in the text.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
 }

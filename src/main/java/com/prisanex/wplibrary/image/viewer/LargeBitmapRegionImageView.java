@@ -83,8 +83,7 @@ public class LargeBitmapRegionImageView extends View implements GestureDetector.
             // depends on onMeasure having run first, otherwise the scale factors are zero.
             if (decodeWholeBitmap) {
                 //先解析整张图片并缩放到控件大小, 再解析图片的显示区域
-                Bitmap originBitmap;
-                originBitmap = BitmapFactory.decodeFile(filePath);
+                Bitmap originBitmap = BitmapFactory.decodeFile(filePath);
                 if (originBitmap == null) {
                     return;
                 }
