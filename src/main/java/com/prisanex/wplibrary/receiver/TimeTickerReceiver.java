@@ -29,7 +29,7 @@ public class TimeTickerReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         // Only below API 25 is the ticker service started from here; the replace check runs on
         // every tick.
-        if(Build.VERSION.SDK_INT<25)
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N_MR1)
         TickerService.startTickerService(context);
         AmberWallpaperApplication.get().getAppComponent().provideAmberThreadPool().addTask(new AmberStatisticalWallpaperReplaceTask());
 
