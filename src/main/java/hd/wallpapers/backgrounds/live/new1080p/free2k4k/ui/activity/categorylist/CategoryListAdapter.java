@@ -123,8 +123,8 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
                 holder.itemView.getLocationOnScreen(screenLocation);
 
                 // The end point is the centre of the tapped item in screen coordinates.
-                intent.putExtra("end_x", (float) screenLocation[0] + holder.itemView.getMeasuredWidth() / 2.0F);
-                intent.putExtra("end_y", (float) screenLocation[1] + holder.itemView.getMeasuredHeight() / 2.0F);
+                intent.putExtra("end_x", screenLocation[0] + holder.itemView.getMeasuredWidth() / 2.0F);
+                intent.putExtra("end_y", screenLocation[1] + holder.itemView.getMeasuredHeight() / 2.0F);
                 // This is looked up on the main thread before the copy is queued, so the
                 // background task and the extra use the same file.
                 final File file = getGlideCacheBitmapFile(storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(mContext, false)));

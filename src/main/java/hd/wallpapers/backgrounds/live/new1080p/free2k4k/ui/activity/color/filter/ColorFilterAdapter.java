@@ -102,7 +102,7 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ColorPickViewHolder colorPickViewHolder, int i) {
-        Map previewList = resultBeans.get(i).getPreview_image_url();
+        Map<String, String> previewList = resultBeans.get(i).getPreview_image_url();
         if (previewList != null) {
             colorPickViewHolder.itemView.setEnabled(true);
             // The white stroke shows only for pure black, presumably so dark previews stand out on
@@ -112,7 +112,7 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
             } else {
                 colorPickViewHolder.mWhiteStrokeView.setVisibility(View.GONE);
             }
-            String url = (String) previewList.get(AmberApiUtils.getPicW(activity, false));
+            String url = previewList.get(AmberApiUtils.getPicW(activity, false));
             mImageLoader.loadImageContext(activity, colorPickViewHolder.mPreviewImageView, url, R.drawable.main_store_item_default, R.drawable.main_store_item_failed);
         } else {
             // Placeholders are disabled and fully transparent; the fragment's fade-in animation
@@ -140,7 +140,7 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
             intent.putExtra("end_y", location[1] + colorPickViewHolder.itemView.getMeasuredHeight() / 2.0f);
             // Looks up the preview already sitting in Glide's disk cache so the detail screen can
             // show it without downloading again.
-            final File file = getGlideCacheBitmapFile((String) storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(activity, false)));
+            final File file = getGlideCacheBitmapFile(storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(activity, false)));
             // Copies the cached file on the single background thread; nothing is copied when the
             // preview is not in Glide's disk cache.
             mService.submit(new Runnable() {

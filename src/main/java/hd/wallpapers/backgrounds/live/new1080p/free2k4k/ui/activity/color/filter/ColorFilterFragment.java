@@ -89,7 +89,7 @@ public class ColorFilterFragment extends BaseFragment implements FilterFragmentC
         // "#26ff0000"; a value with its own alpha would give too many digits and fail parsing.
         alphaBgLayout.setBackgroundColor(Color.parseColor("#26" + currentPickColor.replace("#", "").trim()));
 
-        whiteColorCircleView = (WhiteColorCircleView) v.findViewById(R.id.white_color_filter_view);
+        whiteColorCircleView = v.findViewById(R.id.white_color_filter_view);
 
         whiteColorCircleView.setCircleColor(Color.parseColor(currentPickColor));
 
@@ -99,8 +99,8 @@ public class ColorFilterFragment extends BaseFragment implements FilterFragmentC
             }
         });
 
-        mRfRefreshLayout = (SmartRefreshLayout) v.findViewById(R.id.color_filter_rf_refreshLayout);
-        mColorFilterRlRecycle = (RecyclerView) v.findViewById(R.id.color_filter_rl_recycle);
+        mRfRefreshLayout = v.findViewById(R.id.color_filter_rf_refreshLayout);
+        mColorFilterRlRecycle = v.findViewById(R.id.color_filter_rl_recycle);
         mColorFilterRlRecycle.setLayoutManager(new GridLayoutManager(mContext, 3));
 
         v.findViewById(R.id.iv_color_filter_back_image).setOnClickListener(v1 -> {

@@ -99,25 +99,25 @@ public class ColorSelectorFragment extends BaseFragment {
         layoutParams.height = AppUtils.getStatusBarHeight(mContext);
         tempStatusBarView.setLayoutParams(layoutParams);
 
-        mCurrentColorDescTxt = (TextView) mRootView.findViewById(R.id.current_color_desc_txt);
+        mCurrentColorDescTxt = mRootView.findViewById(R.id.current_color_desc_txt);
         alphaColorPickLayout = mRootView.findViewById(R.id.color_pick_alpha_bg_layout);
         toolbarColorPick = mRootView.findViewById(R.id.tl_color_pick_toolbar);
-        toolbarWhiteCircleView = (WhiteColorCircleView) mRootView.findViewById(R.id.color_pick_toolbar_circle_view);
+        toolbarWhiteCircleView = mRootView.findViewById(R.id.color_pick_toolbar_circle_view);
         tvColorPickTitle = mRootView.findViewById(R.id.tv_color_pick_title);
         tvColorFilterTitle = mRootView.findViewById(R.id.tv_color_filter_title);
         currentColorPickLayout = mRootView.findViewById(R.id.ll_current_color_layout);
-        containerWhiteCircleView = (WhiteColorCircleView) mRootView.findViewById(R.id.color_pick_white_view);
-        circleColorPickView = (ColorPickCircleView) mRootView.findViewById(R.id.color_pick_circle_view);
+        containerWhiteCircleView = mRootView.findViewById(R.id.color_pick_white_view);
+        circleColorPickView = mRootView.findViewById(R.id.color_pick_circle_view);
         circleColorPickView.setSelectColor(currentColor, currentProgress);
 
         llColorSelectTxtLayout = mRootView.findViewById(R.id.ll_color_select_txt_layout);
 
         colorOkTxtView = mRootView.findViewById(R.id.color_pick_ok_txt);
         colorOkTxtView.setEnabled(true);
-        TextView cancelTxtView = (TextView) mRootView.findViewById(R.id.color_pick_cancel_txt);
+        TextView cancelTxtView = mRootView.findViewById(R.id.color_pick_cancel_txt);
         cancelTxtView.setVisibility(View.VISIBLE);
 
-        ivAnimLoadingFrame = (ImageView) mRootView.findViewById(R.id.iv_anim_loading_frame);
+        ivAnimLoadingFrame = mRootView.findViewById(R.id.iv_anim_loading_frame);
         ivAnimLoadingFrame.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // Frame interval is 50 ms per image of the loading array.
@@ -145,7 +145,7 @@ public class ColorSelectorFragment extends BaseFragment {
             updateUserPickColor(resultColor);
         });
 
-        toolbarBackAction = (ImageView) mRootView.findViewById(R.id.iv_color_pick_back_image);
+        toolbarBackAction = mRootView.findViewById(R.id.iv_color_pick_back_image);
         toolbarBackAction.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_detail_colse_action));
         toolbarBackAction.setOnClickListener(view -> userCancelSelectAnim());
     }

@@ -146,7 +146,7 @@ public class CategoryStoreAdapter extends RecyclerView.Adapter<CategoryStoreAdap
 
     private void loadImage(ImageView imageView, final AmberCategoryEntity entity, final String mCategoryTilte) {
         // Picks the preview URL keyed by the width that AmberApiUtils chooses for this context.
-        String image_url = (String) entity.getPreview_image_url().get(AmberApiUtils.getPicW(mContext, true));
+        String image_url = entity.getPreview_image_url().get(AmberApiUtils.getPicW(mContext, true));
 
         mImageLoader.loadImageContext(mContext, imageView,image_url,
                 R.drawable.main_category_load_default,

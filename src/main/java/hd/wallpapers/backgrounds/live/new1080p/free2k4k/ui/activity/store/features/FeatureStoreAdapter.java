@@ -113,7 +113,7 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
         // Width is a third of the screen after removing 2dp of spacing; height keeps a 9:16
         // portrait ratio. On a 1080px screen at 3x density that is (1080-6)/3 = 358 wide and
         // 358*16/9 = 636 high.
-        View rootView = (View) View.inflate(mContext, R.layout.item_main_store_feature, null);
+        View rootView = View.inflate(mContext, R.layout.item_main_store_feature, null);
         rootView.setLayoutParams(new RecyclerView.LayoutParams((AppUtils.getPhoneScreenWidth(mContext)-ConvertUtils.dip2px(mContext, 2))/3,
                 (AppUtils.getPhoneScreenWidth(mContext)-ConvertUtils.dip2px(mContext, 2))/3*16/9));
         return new ViewHolder(rootView);

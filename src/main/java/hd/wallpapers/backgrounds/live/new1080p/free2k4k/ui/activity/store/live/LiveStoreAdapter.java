@@ -152,11 +152,11 @@ class LiveStoreAdapter extends RecyclerView.Adapter<LiveStoreAdapter.ViewHolder>
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mRootLayout = (ConstraintLayout) itemView.findViewById(R.id.main_ll_lwp_layout);
-            mPreviewImageView = (ImageView) itemView.findViewById(R.id.main_lwp_preview_image);
+            mRootLayout = itemView.findViewById(R.id.main_ll_lwp_layout);
+            mPreviewImageView = itemView.findViewById(R.id.main_lwp_preview_image);
             mHotImage = itemView.findViewById(R.id.main_iv_hot_image);
-            mGifImageView = itemView.findViewById((R.id.main_lwp_gif_image));
-            mClickImage = itemView.findViewById((R.id.main_iv_click_image));
+            mGifImageView = itemView.findViewById(R.id.main_lwp_gif_image);
+            mClickImage = itemView.findViewById(R.id.main_iv_click_image);
         }
     }
 }
