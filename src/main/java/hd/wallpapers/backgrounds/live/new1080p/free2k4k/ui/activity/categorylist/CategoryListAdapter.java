@@ -135,8 +135,8 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
                         if (file == null) {
                             return;
                         }
-                        File sourceFile = new File(Environment.getExternalStorageDirectory(), "amberPic");
-                        FileUtils.copyFileToSDCard(storeLwpEntity.getId(),file.toString(),"_preview.jpg",sourceFile.getPath());
+                        File amberPicDir = new File(Environment.getExternalStorageDirectory(), "amberPic");
+                        FileUtils.copyFileToSDCard(storeLwpEntity.getId(),file.toString(),"_preview.jpg",amberPicDir.getPath());
 
                     }
                 });

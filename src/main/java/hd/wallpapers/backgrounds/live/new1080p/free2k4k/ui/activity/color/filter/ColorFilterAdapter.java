@@ -102,8 +102,8 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ColorPickViewHolder colorPickViewHolder, int i) {
-        Map<String, String> previewList = resultBeans.get(i).getPreview_image_url();
-        if (previewList != null) {
+        Map<String, String> previewUrls = resultBeans.get(i).getPreview_image_url();
+        if (previewUrls != null) {
             colorPickViewHolder.itemView.setEnabled(true);
             // The white stroke shows only for pure black, presumably so dark previews stand out on
             // the tinted background.
@@ -112,7 +112,7 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
             } else {
                 colorPickViewHolder.mWhiteStrokeView.setVisibility(View.GONE);
             }
-            String url = previewList.get(AmberApiUtils.getPicW(activity, false));
+            String url = previewUrls.get(AmberApiUtils.getPicW(activity, false));
             mImageLoader.loadImageContext(activity, colorPickViewHolder.mPreviewImageView, url, R.drawable.main_store_item_default, R.drawable.main_store_item_failed);
         } else {
             // Placeholders are disabled and fully transparent; the fragment's fade-in animation
@@ -149,8 +149,8 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
                     if (file == null) {
                         return;
                     }
-                    File file2 = new File(Environment.getExternalStorageDirectory(), "amberPic");
-                    FileUtils.copyFileToSDCard(storeLwpEntity.getId(), file.toString(), "_preview.jpg", file2.getPath());
+                    File amberPicDir = new File(Environment.getExternalStorageDirectory(), "amberPic");
+                    FileUtils.copyFileToSDCard(storeLwpEntity.getId(), file.toString(), "_preview.jpg", amberPicDir.getPath());
                 }
             });
             if (file  != null) {

@@ -127,11 +127,11 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
 
         // load image
         String fileName = storeLwpEntity.getId() + "_preview.jpg";
-        final File weatherFile = new File(amberPicDownload.getPicDir(), fileName);
+        final File previewFile = new File(amberPicDownload.getPicDir(), fileName);
         // A previously downloaded preview is loaded from disk instead of the network.
         if(amberPicDownload.haveDownload(fileName)) {
             Glide.with(mContext)
-                    .load(weatherFile)
+                    .load(previewFile)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
