@@ -28,6 +28,7 @@ import com.prisanex.wplibrary.utils.glidecache.DataCacheKey;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.detail.WallPaperDetailActivity;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.StoreApiConstant;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
     private AmberImageLoader mImageLoader;
     private Activity mActivity;
     private ExecutorService mService;
-    private String mCategoryType = "featured";
+    private String mCategoryType = StoreApiConstant.CATEGORY_FEATURED;
     @Inject
     public CategoryListAdapter(Context context, AmberImageLoader imageLoader,Activity activity){
         this.mContext = context;
@@ -171,7 +172,7 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
         }
 
         String event = null;
-        if ("featured".equals(mCategoryType)) {
+        if (StoreApiConstant.CATEGORY_FEATURED.equals(mCategoryType)) {
             event = "item_click_featured";
         } else {
             event = "item_click_list";

@@ -9,6 +9,7 @@ import com.prisanex.wplibrary.http.AmberApiUtils;
 import com.prisanex.wplibrary.http.AmberHttp;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.BaseStoreContract;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.StoreApiConstant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -31,7 +32,7 @@ public class CategoryListPresenter implements BaseStoreContract.Presenter {
     private List<AmberCategoryEntity> mLwpEntities;
     private int pageIndex;
     private boolean mHasMoreData = true;
-    private String mCategoryType = "featured";
+    private String mCategoryType = StoreApiConstant.CATEGORY_FEATURED;
 
     @Inject
     public CategoryListPresenter(Context context, CategoryListContract.BaseView baseView,

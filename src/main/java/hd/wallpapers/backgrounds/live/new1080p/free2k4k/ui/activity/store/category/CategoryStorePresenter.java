@@ -9,6 +9,7 @@ import com.prisanex.wplibrary.http.AmberApiUtils;
 import com.prisanex.wplibrary.http.AmberHttp;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.BaseStoreContract;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.StoreApiConstant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -81,7 +82,7 @@ public class CategoryStorePresenter implements BaseStoreContract.Presenter {
             }
         } else {
             // Runs only for page 0, so curPagerIndex is always 0 inside these callbacks.
-            mAmberHttp.getCategoryIndex("/1/category/index",
+            mAmberHttp.getCategoryIndex(StoreApiConstant.CATEGORY_LIST_URL,
                     AmberApiUtils.getCommonParams(mContext, curPagerIndex, true), CategoryIndexEntity.class)
                     .map(new Function<CategoryIndexEntity, List<CategoryAdapterEntity>>() {
                         @Override

@@ -40,6 +40,7 @@ import com.prisanex.wplibrary.utils.glidecache.DataCacheKey;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.detail.WallPaperDetailActivity;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.StoreApiConstant;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
     private AmberImageLoader mImageLoader;
     private Activity mActivity;
     private AmberPicDownload amberPicDownload;
-    private String mCategoryType = "featured";
+    private String mCategoryType = StoreApiConstant.CATEGORY_FEATURED;
     private ExecutorService mService;
     /**
      * Size of mList after the previous setData call, used as the start of the next inserted range.
@@ -264,7 +265,7 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
         }
          String type;
         // Only non-featured lists also send their category name.
-        if ("featured".equals(mCategoryType)) {
+        if (StoreApiConstant.CATEGORY_FEATURED.equals(mCategoryType)) {
             type = "item_click_featured";
         } else {
             type = "item_click_list";

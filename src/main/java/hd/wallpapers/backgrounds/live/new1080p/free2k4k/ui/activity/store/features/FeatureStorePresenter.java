@@ -9,6 +9,7 @@ import com.prisanex.wplibrary.http.AmberApiUtils;
 import com.prisanex.wplibrary.http.AmberHttp;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.BaseStoreContract;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.StoreApiConstant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -39,7 +40,7 @@ public class FeatureStorePresenter implements BaseStoreContract.Presenter{
      * Defaults to the featured category; setCategoryType must run before loadStoreData for another
      * category to be fetched.
      */
-    private String mCategoryType = "featured";
+    private String mCategoryType = StoreApiConstant.CATEGORY_FEATURED;
 
     @Inject
     public FeatureStorePresenter(Context context,BaseStoreContract.BaseView baseView,AmberHttp amberHttp,AmberPicDownload amberPicDownload){

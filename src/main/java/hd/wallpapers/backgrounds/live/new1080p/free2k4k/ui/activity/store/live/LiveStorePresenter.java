@@ -9,6 +9,7 @@ import com.prisanex.wplibrary.http.AmberHttp;
 import com.prisanex.wplibrary.utils.AppUtils;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.BaseStoreContract;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.StoreApiConstant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -65,7 +66,7 @@ public class LiveStorePresenter implements BaseStoreContract.Presenter {
         // mapper and error handler must use the page that was requested.
         final int curPagerIndex = pageIndex;
         mAmberHttp
-                .getCategoryDetail("lwp", AmberApiUtils.getCommonParams(mContext, curPagerIndex, false), AmberStoreEntity.class)
+                .getCategoryDetail(StoreApiConstant.CATEGORY_LWP, AmberApiUtils.getCommonParams(mContext, curPagerIndex, false), AmberStoreEntity.class)
                 .map(new Function<AmberStoreEntity, List<AmberCategoryEntity>>() {
                     @Override
                     public List<AmberCategoryEntity> apply(AmberStoreEntity amberStoreEntity) throws Exception {
