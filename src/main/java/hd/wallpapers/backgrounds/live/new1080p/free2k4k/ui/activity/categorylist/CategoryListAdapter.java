@@ -119,13 +119,13 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
                         (int) (holder.itemView.getY() / 2),
                         0, 0);
                 Intent intent = new Intent(mContext, WallPaperDetailActivity.class);
-                intent.putExtra("category_detail", storeLwpEntity);
+                intent.putExtra(WallPaperDetailActivity.CATEGORY_DETAIL, storeLwpEntity);
                 int[] screenLocation = new int[2];
                 holder.itemView.getLocationOnScreen(screenLocation);
 
                 // The end point is the centre of the tapped item in screen coordinates.
-                intent.putExtra("end_x", screenLocation[0] + holder.itemView.getMeasuredWidth() / 2.0F);
-                intent.putExtra("end_y", screenLocation[1] + holder.itemView.getMeasuredHeight() / 2.0F);
+                intent.putExtra(WallPaperDetailActivity.END_X, screenLocation[0] + holder.itemView.getMeasuredWidth() / 2.0F);
+                intent.putExtra(WallPaperDetailActivity.END_Y, screenLocation[1] + holder.itemView.getMeasuredHeight() / 2.0F);
                 // This is looked up on the main thread before the copy is queued, so the
                 // background task and the extra use the same file.
                 final File file = getGlideCacheBitmapFile(storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(mContext, false)));
@@ -143,7 +143,7 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
                 });
 
                 if (file!= null){
-                    intent.putExtra("cache_url",file.toString() );
+                    intent.putExtra(WallPaperDetailActivity.CATEGORY_BITMAP_CACHE_URL,file.toString() );
                 }
 
                 // The activity is started right away and does not wait for the background copy.

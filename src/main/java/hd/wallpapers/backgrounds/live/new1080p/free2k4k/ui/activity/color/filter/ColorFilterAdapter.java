@@ -133,11 +133,11 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
             ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeScaleUpAnimation(colorPickViewHolder.itemView, (int) (colorPickViewHolder.itemView.getX() / 2),
                     (int) (colorPickViewHolder.itemView.getY() / 2), 0, 0);
             Intent intent = new Intent(activity, WallPaperDetailActivity.class);
-            intent.putExtra("category_detail", storeLwpEntity);
+            intent.putExtra(WallPaperDetailActivity.CATEGORY_DETAIL, storeLwpEntity);
             int[] location = new int[2];
             colorPickViewHolder.itemView.getLocationOnScreen(location);
-            intent.putExtra("end_x", location[0] + colorPickViewHolder.itemView.getMeasuredWidth() / 2.0f);
-            intent.putExtra("end_y", location[1] + colorPickViewHolder.itemView.getMeasuredHeight() / 2.0f);
+            intent.putExtra(WallPaperDetailActivity.END_X, location[0] + colorPickViewHolder.itemView.getMeasuredWidth() / 2.0f);
+            intent.putExtra(WallPaperDetailActivity.END_Y, location[1] + colorPickViewHolder.itemView.getMeasuredHeight() / 2.0f);
             // Looks up the preview already sitting in Glide's disk cache so the detail screen can
             // show it without downloading again.
             final File file = getGlideCacheBitmapFile(storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(activity, false)));
@@ -154,7 +154,7 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
                 }
             });
             if (file  != null) {
-                intent.putExtra("cache_url", file.toString());
+                intent.putExtra(WallPaperDetailActivity.CATEGORY_BITMAP_CACHE_URL, file.toString());
             }
             ActivityCompat.startActivity(activity, intent, optionsCompat.toBundle());
         });

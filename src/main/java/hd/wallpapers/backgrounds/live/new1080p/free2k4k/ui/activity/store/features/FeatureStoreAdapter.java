@@ -188,14 +188,14 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
                         0,0);
                 // lwp detail activity
                 Intent intent = new Intent(mContext, WallPaperDetailActivity.class);
-                intent.putExtra("category_detail", storeLwpEntity);
+                intent.putExtra(WallPaperDetailActivity.CATEGORY_DETAIL, storeLwpEntity);
                 // arrange coordinate point
                 int[] location = new int[2];
                 holder.itemView.getLocationOnScreen(location);
                 // The view centre on screen, passed to the detail screen as the end point of its
                 // animation.
-                intent.putExtra("end_x", location[0] + holder.itemView.getMeasuredWidth() / 2f);
-                intent.putExtra("end_y", location[1] + holder.itemView.getMeasuredHeight() / 2f);
+                intent.putExtra(WallPaperDetailActivity.END_X, location[0] + holder.itemView.getMeasuredWidth() / 2f);
+                intent.putExtra(WallPaperDetailActivity.END_Y, location[1] + holder.itemView.getMeasuredHeight() / 2f);
 
                 // get bitmap Cache url
                 final File glideCacheBitmapFile = getGlideCacheBitmapFile(storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(mContext, false)));
@@ -213,7 +213,7 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
                 // The detail screen only gets a cache path when the file exists now; the copy
                 // above may still be running.
                 if (glideCacheBitmapFile != null) {
-                    intent.putExtra("cache_url", glideCacheBitmapFile.toString());
+                    intent.putExtra(WallPaperDetailActivity.CATEGORY_BITMAP_CACHE_URL, glideCacheBitmapFile.toString());
                 }
                 ActivityCompat.startActivity(mActivity, intent, compat.toBundle());
                 // send click event
