@@ -24,6 +24,7 @@ import com.prisanex.wplibrary.utils.AppUtils;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.color.ColorPickFilterActivity;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.color.filter.ColorFilterFragment;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.view.AnimationsFrameContainer;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.view.ColorPickCircleView;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.view.WhiteColorCircleView;
@@ -60,8 +61,8 @@ public class ColorSelectorFragment extends BaseFragment {
         if (getArguments() != null) {
             // Arguments override the defaults; a missing key falls back to red and progress 0, so
             // the circle and the hex label agree on first show.
-            currentColor = getArguments().getString("user_pick_color", "#ff0000");
-            currentProgress = getArguments().getInt("user_pick_color_progress", 0);
+            currentColor = getArguments().getString(ColorFilterFragment.USER_PICK_COLOR, "#ff0000");
+            currentProgress = getArguments().getInt(ColorFilterFragment.USER_PICK_COLOR_PROGRESS, 0);
         }
         initView(mRootView);
         sharePreference = AmberWallpaperApplication.get().getAppComponent().provideSharePreference();
