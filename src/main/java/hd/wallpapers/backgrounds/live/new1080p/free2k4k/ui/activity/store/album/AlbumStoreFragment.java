@@ -41,13 +41,13 @@ public class AlbumStoreFragment extends BaseStoreFragment {
     @Override
     protected void loadStoreData() {
         // Refresh only ends the indicator after 1000 ms and never reloads data.
-        mRefreshLayout.finishRefresh(1000);
+        mRefreshLayout.finishRefresh(DELAY_TIME);
 
     }
 
     @Override
     protected void loadMoreData() {
-        mRefreshLayout.finishLoadMore(1000);
+        mRefreshLayout.finishLoadMore(DELAY_TIME);
         albumStorePresenter.loadMoreData();
     }
 
