@@ -161,10 +161,9 @@ public class ColorPickFragment extends BaseFragment {
         // parseColor throws IllegalArgumentException for a string that is not a valid color, so
         // hexColor must be "#RRGGBB" or a name.
         mCurrentColorDescTxt.setTextColor(Color.parseColor(hexColor));
-        String temp = hexColor.replace("#","").trim();
         // Adds alpha 0x26 in front of the color, about 15% opacity. For example "#ff0000" becomes
         // "#26ff0000". This only works for a 6-digit hex value.
-        alphaColorPickLayout.setBackgroundColor(Color.parseColor("#26"+temp));
+        alphaColorPickLayout.setBackgroundColor(Color.parseColor("#26"+hexColor.replace("#","").trim()));
         //Update Color
         containerWhiteCircleView.setCircleColor(Color.parseColor(hexColor));
         toolbarWhiteCircleView.setCircleColor(Color.parseColor(hexColor));
