@@ -28,6 +28,7 @@ import com.prisanex.wplibrary.utils.glidecache.DataCacheKey;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.detail.WallPaperDetailActivity;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.StoreApiConstant;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
     private AmberImageLoader mImageLoader;
     private Activity mActivity;
     private ExecutorService mService;
-    private String mCategoryType = "featured";
+    private String mCategoryType = StoreApiConstant.CATEGORY_FEATURED;
     @Inject
     public CategoryListAdapter(Context context, AmberImageLoader imageLoader,Activity activity){
         this.mContext = context;
@@ -118,13 +119,13 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
                         (int) (holder.itemView.getY() / 2),
                         0, 0);
                 Intent intent = new Intent(mContext, WallPaperDetailActivity.class);
-                intent.putExtra("category_detail", storeLwpEntity);
+                intent.putExtra(WallPaperDetailActivity.CATEGORY_DETAIL, storeLwpEntity);
                 int[] screenLocation = new int[2];
                 holder.itemView.getLocationOnScreen(screenLocation);
 
                 // The end point is the centre of the tapped item in screen coordinates.
-                intent.putExtra("end_x", (float) screenLocation[0] + holder.itemView.getMeasuredWidth() / 2.0F);
-                intent.putExtra("end_y", (float) screenLocation[1] + holder.itemView.getMeasuredHeight() / 2.0F);
+                intent.putExtra(WallPaperDetailActivity.END_X, screenLocation[0] + holder.itemView.getMeasuredWidth() / 2.0F);
+                intent.putExtra(WallPaperDetailActivity.END_Y, screenLocation[1] + holder.itemView.getMeasuredHeight() / 2.0F);
                 // This is looked up on the main thread before the copy is queued, so the
                 // background task and the extra use the same file.
                 final File file = getGlideCacheBitmapFile(storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(mContext, false)));
@@ -135,14 +136,14 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
                         if (file == null) {
                             return;
                         }
-                        File sourceFile = new File(Environment.getExternalStorageDirectory(), "amberPic");
-                        FileUtils.copyFileToSDCard(storeLwpEntity.getId(),file.toString(),"_preview.jpg",sourceFile.getPath());
+                        File amberPicDir = new File(Environment.getExternalStorageDirectory(), "amberPic");
+                        FileUtils.copyFileToSDCard(storeLwpEntity.getId(),file.toString(),"_preview.jpg",amberPicDir.getPath());
 
                     }
                 });
 
                 if (file!= null){
-                    intent.putExtra("cache_url",file.toString() );
+                    intent.putExtra(WallPaperDetailActivity.CATEGORY_BITMAP_CACHE_URL,file.toString() );
                 }
 
                 // The activity is started right away and does not wait for the background copy.
@@ -171,7 +172,7 @@ public class CategoryListAdapter  extends RecyclerView.Adapter<CategoryListAdapt
         }
 
         String event = null;
-        if ("featured".equals(mCategoryType)) {
+        if (StoreApiConstant.CATEGORY_FEATURED.equals(mCategoryType)) {
             event = "item_click_featured";
         } else {
             event = "item_click_list";

@@ -102,8 +102,8 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ColorPickViewHolder colorPickViewHolder, int i) {
-        Map previewList = resultBeans.get(i).getPreview_image_url();
-        if (previewList != null) {
+        Map<String, String> previewUrls = resultBeans.get(i).getPreview_image_url();
+        if (previewUrls != null) {
             colorPickViewHolder.itemView.setEnabled(true);
             // The white stroke shows only for pure black, presumably so dark previews stand out on
             // the tinted background.
@@ -112,7 +112,7 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
             } else {
                 colorPickViewHolder.mWhiteStrokeView.setVisibility(View.GONE);
             }
-            String url = (String) previewList.get(AmberApiUtils.getPicW(activity, false));
+            String url = previewUrls.get(AmberApiUtils.getPicW(activity, false));
             mImageLoader.loadImageContext(activity, colorPickViewHolder.mPreviewImageView, url, R.drawable.main_store_item_default, R.drawable.main_store_item_failed);
         } else {
             // Placeholders are disabled and fully transparent; the fragment's fade-in animation
@@ -133,14 +133,14 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
             ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeScaleUpAnimation(colorPickViewHolder.itemView, (int) (colorPickViewHolder.itemView.getX() / 2),
                     (int) (colorPickViewHolder.itemView.getY() / 2), 0, 0);
             Intent intent = new Intent(activity, WallPaperDetailActivity.class);
-            intent.putExtra("category_detail", storeLwpEntity);
+            intent.putExtra(WallPaperDetailActivity.CATEGORY_DETAIL, storeLwpEntity);
             int[] location = new int[2];
             colorPickViewHolder.itemView.getLocationOnScreen(location);
-            intent.putExtra("end_x", location[0] + colorPickViewHolder.itemView.getMeasuredWidth() / 2.0f);
-            intent.putExtra("end_y", location[1] + colorPickViewHolder.itemView.getMeasuredHeight() / 2.0f);
+            intent.putExtra(WallPaperDetailActivity.END_X, location[0] + colorPickViewHolder.itemView.getMeasuredWidth() / 2.0f);
+            intent.putExtra(WallPaperDetailActivity.END_Y, location[1] + colorPickViewHolder.itemView.getMeasuredHeight() / 2.0f);
             // Looks up the preview already sitting in Glide's disk cache so the detail screen can
             // show it without downloading again.
-            final File file = getGlideCacheBitmapFile((String) storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(activity, false)));
+            final File file = getGlideCacheBitmapFile(storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(activity, false)));
             // Copies the cached file on the single background thread; nothing is copied when the
             // preview is not in Glide's disk cache.
             mService.submit(new Runnable() {
@@ -149,12 +149,12 @@ public class ColorFilterAdapter extends RecyclerView.Adapter<ColorFilterAdapter.
                     if (file == null) {
                         return;
                     }
-                    File file2 = new File(Environment.getExternalStorageDirectory(), "amberPic");
-                    FileUtils.copyFileToSDCard(storeLwpEntity.getId(), file.toString(), "_preview.jpg", file2.getPath());
+                    File amberPicDir = new File(Environment.getExternalStorageDirectory(), "amberPic");
+                    FileUtils.copyFileToSDCard(storeLwpEntity.getId(), file.toString(), "_preview.jpg", amberPicDir.getPath());
                 }
             });
             if (file  != null) {
-                intent.putExtra("cache_url", file.toString());
+                intent.putExtra(WallPaperDetailActivity.CATEGORY_BITMAP_CACHE_URL, file.toString());
             }
             ActivityCompat.startActivity(activity, intent, optionsCompat.toBundle());
         });

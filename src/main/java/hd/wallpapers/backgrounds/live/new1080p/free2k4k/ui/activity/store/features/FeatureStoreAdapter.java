@@ -40,6 +40,7 @@ import com.prisanex.wplibrary.utils.glidecache.DataCacheKey;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.detail.WallPaperDetailActivity;
+import hd.wallpapers.backgrounds.live.new1080p.free2k4k.ui.activity.store.StoreApiConstant;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
     private AmberImageLoader mImageLoader;
     private Activity mActivity;
     private AmberPicDownload amberPicDownload;
-    private String mCategoryType = "featured";
+    private String mCategoryType = StoreApiConstant.CATEGORY_FEATURED;
     private ExecutorService mService;
     /**
      * Size of mList after the previous setData call, used as the start of the next inserted range.
@@ -113,7 +114,7 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
         // Width is a third of the screen after removing 2dp of spacing; height keeps a 9:16
         // portrait ratio. On a 1080px screen at 3x density that is (1080-6)/3 = 358 wide and
         // 358*16/9 = 636 high.
-        View rootView = (View) View.inflate(mContext, R.layout.item_main_store_feature, null);
+        View rootView = View.inflate(mContext, R.layout.item_main_store_feature, null);
         rootView.setLayoutParams(new RecyclerView.LayoutParams((AppUtils.getPhoneScreenWidth(mContext)-ConvertUtils.dip2px(mContext, 2))/3,
                 (AppUtils.getPhoneScreenWidth(mContext)-ConvertUtils.dip2px(mContext, 2))/3*16/9));
         return new ViewHolder(rootView);
@@ -127,11 +128,11 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
 
         // load image
         String fileName = storeLwpEntity.getId() + "_preview.jpg";
-        final File weatherFile = new File(amberPicDownload.getPicDir(), fileName);
+        final File previewFile = new File(amberPicDownload.getPicDir(), fileName);
         // A previously downloaded preview is loaded from disk instead of the network.
         if(amberPicDownload.haveDownload(fileName)) {
             Glide.with(mContext)
-                    .load(weatherFile)
+                    .load(previewFile)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -187,14 +188,14 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
                         0,0);
                 // lwp detail activity
                 Intent intent = new Intent(mContext, WallPaperDetailActivity.class);
-                intent.putExtra("category_detail", storeLwpEntity);
+                intent.putExtra(WallPaperDetailActivity.CATEGORY_DETAIL, storeLwpEntity);
                 // arrange coordinate point
                 int[] location = new int[2];
                 holder.itemView.getLocationOnScreen(location);
                 // The view centre on screen, passed to the detail screen as the end point of its
                 // animation.
-                intent.putExtra("end_x", location[0] + holder.itemView.getMeasuredWidth() / 2f);
-                intent.putExtra("end_y", location[1] + holder.itemView.getMeasuredHeight() / 2f);
+                intent.putExtra(WallPaperDetailActivity.END_X, location[0] + holder.itemView.getMeasuredWidth() / 2f);
+                intent.putExtra(WallPaperDetailActivity.END_Y, location[1] + holder.itemView.getMeasuredHeight() / 2f);
 
                 // get bitmap Cache url
                 final File glideCacheBitmapFile = getGlideCacheBitmapFile(storeLwpEntity.getPreview_image_url().get(AmberApiUtils.getPicW(mContext, false)));
@@ -212,7 +213,7 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
                 // The detail screen only gets a cache path when the file exists now; the copy
                 // above may still be running.
                 if (glideCacheBitmapFile != null) {
-                    intent.putExtra("cache_url", glideCacheBitmapFile.toString());
+                    intent.putExtra(WallPaperDetailActivity.CATEGORY_BITMAP_CACHE_URL, glideCacheBitmapFile.toString());
                 }
                 ActivityCompat.startActivity(mActivity, intent, compat.toBundle());
                 // send click event
@@ -264,7 +265,7 @@ public class FeatureStoreAdapter extends RecyclerView.Adapter<FeatureStoreAdapte
         }
          String type;
         // Only non-featured lists also send their category name.
-        if ("featured".equals(mCategoryType)) {
+        if (StoreApiConstant.CATEGORY_FEATURED.equals(mCategoryType)) {
             type = "item_click_featured";
         } else {
             type = "item_click_list";
