@@ -457,8 +457,8 @@ public class AlbumDetailActivity extends BaseActivity {
     private void launchWallpaperChooseOld(Activity activity) {
         try {
             ComponentName component = new ComponentName(mContext.getPackageName(), GdxWallpaperService.class.getName());
-            Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-            intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", component);
+            Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The preview screen is opened for result so onActivityResult can confirm the
             // wallpaper was applied. The touch-effect flags are moved only after the launch did
@@ -472,16 +472,16 @@ public class AlbumDetailActivity extends BaseActivity {
             e.printStackTrace();
 
             try {
-                // A duration of 1 is Toast.LENGTH_LONG. If the preview action is missing, the
-                // generic live wallpaper chooser is the fallback.
-                Toast toast = Toast.makeText(mContext, "Choose Parallax\n in the list to start the Live Wallpaper.", 1);
-                Intent intent1 = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                // If the preview action is missing, the generic live wallpaper chooser is the
+                // fallback.
+                Toast toast = Toast.makeText(mContext, "Choose Parallax\n in the list to start the Live Wallpaper.", Toast.LENGTH_LONG);
+                Intent intent1 = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivityForResult(intent1, WALLPAPER_REQUEST_CODE);
                 toast.show();
             } catch (ActivityNotFoundException chooserException) {
                 chooserException.printStackTrace();
-                Toast.makeText(mContext, "Please go to your system settings or long press on your homescreen to set Live Wallpaper", 1).show();
+                Toast.makeText(mContext, "Please go to your system settings or long press on your homescreen to set Live Wallpaper", Toast.LENGTH_LONG).show();
             } finally {
                 // This runs whether the chooser opened or not, so the live wallpaper service is
                 // started on both fallback outcomes.

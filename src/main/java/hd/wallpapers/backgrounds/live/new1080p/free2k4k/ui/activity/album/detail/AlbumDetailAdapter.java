@@ -45,8 +45,9 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
     @Override
     public DetailViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.item_album_detail_child_layout, null);
-        // -1 is MATCH_PARENT for both width and height, so each page fills the list.
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        // MATCH_PARENT for both width and height, so each page fills the list.
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                RecyclerView.LayoutParams.MATCH_PARENT));
         return new DetailViewHolder(view);
     }
 

@@ -99,16 +99,15 @@ public class BezierRefreshFooter extends SimpleComponent implements RefreshFoote
 			mRadarScale = 0;
 		}
 
-		//styleable 下标: 0 = accent color, 1 = enable horizontal drag, 2 = primary color
 		final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BezierRadarHeader);
-		mEnableHorizontalDrag = ta.getBoolean(1, mEnableHorizontalDrag);
-		setAccentColor(ta.getColor(0, 0xffffffff));
-		setPrimaryColor(ta.getColor(2, 0xff222222));
+		mEnableHorizontalDrag = ta.getBoolean(R.styleable.BezierRadarHeader_srlEnableHorizontalDrag, mEnableHorizontalDrag);
+		setAccentColor(ta.getColor(R.styleable.BezierRadarHeader_srlAccentColor, 0xffffffff));
+		setPrimaryColor(ta.getColor(R.styleable.BezierRadarHeader_srlPrimaryColor, 0xff222222));
 
 		// The setters above always mark a color as manual. These lines reset the flags to whether
 		// the XML actually gave the attribute, so theme colors can still apply.
-		mManualAccentColor = ta.hasValue(0);
-		mManualPrimaryColor = ta.hasValue(2);
+		mManualAccentColor = ta.hasValue(R.styleable.BezierRadarHeader_srlAccentColor);
+		mManualPrimaryColor = ta.hasValue(R.styleable.BezierRadarHeader_srlPrimaryColor);
 		ta.recycle();
 	}
 

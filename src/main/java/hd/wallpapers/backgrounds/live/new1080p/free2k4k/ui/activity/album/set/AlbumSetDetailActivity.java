@@ -63,7 +63,7 @@ public class AlbumSetDetailActivity extends BaseActivity implements AlbumSetDeta
         if (way.equals("push")) {
             // 从推送进入时先放入首页，返回时回到首页
             Intent intentHome = new Intent(context, MainActivity.class);
-            intentHome.putExtra("page_index", 0);
+            intentHome.putExtra(MainActivity.PAGE_INDEX, MainActivity.STORE_ALBUM_INDEX);
             context.startActivities(new Intent[]{intentHome, intent});
         } else {
             context.startActivity(intent);

@@ -45,11 +45,11 @@ public class AlbumSetDetailModule {
         // matching album set.
         AlbumSetDetailActivity albumSetDetailActivity = (AlbumSetDetailActivity) mBaseView;
 
-        String albumSetTitle = albumSetDetailActivity.getIntent().getStringExtra("album_set_title");
-        String albumSetDesc = albumSetDetailActivity.getIntent().getStringExtra("album_set_desc");
-        String albumSetHeadImgUrl = albumSetDetailActivity.getIntent().getStringExtra("album_set_head_uri");
+        String albumSetTitle = albumSetDetailActivity.getIntent().getStringExtra(AlbumSetDetailActivity.ALBUM_SET_TITLE);
+        String albumSetDesc = albumSetDetailActivity.getIntent().getStringExtra(AlbumSetDetailActivity.ALBUM_SET_DESC);
+        String albumSetHeadImgUrl = albumSetDetailActivity.getIntent().getStringExtra(AlbumSetDetailActivity.ALBUM_SET_HEAD_URI);
         // A missing store index defaults to 0.
-        int albumSetStoreIndex = albumSetDetailActivity.getIntent().getIntExtra("album_set_store_index", 0);
+        int albumSetStoreIndex = albumSetDetailActivity.getIntent().getIntExtra(AlbumSetDetailActivity.ALBUM_SET_STORE_INDEX, 0);
         String[] albumSetTitles = albumSetDetailActivity.getResources().getStringArray(R.array.array_album_set_title);
 
         // A missing "album_set_title" extra makes this throw NullPointerException. An empty title
