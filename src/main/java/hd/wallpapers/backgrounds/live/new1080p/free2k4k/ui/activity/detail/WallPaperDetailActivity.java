@@ -25,6 +25,7 @@ import com.prisanex.wplibrary.entities.AmberCategoryEntity;
 import com.prisanex.wplibrary.event.UseParticleAndSetWpSuccEvent;
 import com.prisanex.wplibrary.event.UseSaveParticleSuccessEvent;
 import com.prisanex.wplibrary.http.AmberApiUtils;
+import com.prisanex.wplibrary.image.viewer.DownloadPicStatus;
 import com.prisanex.wplibrary.mvp.BaseActivity;
 import com.prisanex.wplibrary.service.wallpaper.AmberLiveWallpaperService;
 import com.prisanex.wplibrary.utils.AppUtils;
@@ -300,7 +301,7 @@ public class WallPaperDetailActivity extends BaseActivity implements WallPaperDe
     public void downloadProgress(float progress) {
         // The view model is created in startDownload, so this is assumed to be called only after
         // it.
-        detailViewModel.updateProgressLayout((int) progress, 2, isSystemPickImage);
+        detailViewModel.updateProgressLayout((int) progress, DownloadPicStatus.DOWNLOAD_ING, isSystemPickImage);
     }
 
     /**
@@ -331,7 +332,7 @@ public class WallPaperDetailActivity extends BaseActivity implements WallPaperDe
                     }
                 });
             } else {
-                detailViewModel.updateProgressLayout(100, 3, isSystemPickImage, file);
+                detailViewModel.updateProgressLayout(100, DownloadPicStatus.DOWNLOAD_COMPLETE, isSystemPickImage, file);
                 //可以点击ParticleView啦
                 if (!AppUtils.checkIsEmuiOsVersion4_0()) {
                     particleEnterView.setVisibility(View.VISIBLE);
@@ -344,7 +345,7 @@ public class WallPaperDetailActivity extends BaseActivity implements WallPaperDe
 
     @Override
     public void uploadFailed() {
-        detailViewModel.updateProgressLayout(0, 4, isSystemPickImage);
+        detailViewModel.updateProgressLayout(0, DownloadPicStatus.DOWNLOAD_ERROR, isSystemPickImage);
     }
 
     @Override
@@ -481,9 +482,9 @@ public class WallPaperDetailActivity extends BaseActivity implements WallPaperDe
     private void select2ParticleDetailActivity() {
         Intent intent = new Intent(this, ParticleDetailActivity.class);
         // ParticleDetailActivity reads these keys, so they must stay in sync with that screen.
-        intent.putExtra("current_extra_file_path", fileNameUrl);
-        intent.putExtra("current_extra_file_picture_id", fileName);
-        intent.putExtra("current_extra_is_system_pick", isSystemPickImage);
+        intent.putExtra(ParticleDetailActivity.CURRENT_EXTRA_FILE_PATH, fileNameUrl);
+        intent.putExtra(ParticleDetailActivity.CURRENT_EXTRA_FILE_PICTURE_ID, fileName);
+        intent.putExtra(ParticleDetailActivity.CURRENT_EXTRA_IS_SYSTEM_PICK, isSystemPickImage);
 
         intent.putExtra("entrance", "detail");
 
