@@ -475,9 +475,9 @@ public class AlbumDetailActivity extends BaseActivity {
                 // If the preview action is missing, the generic live wallpaper chooser is the
                 // fallback.
                 Toast toast = Toast.makeText(mContext, "Choose Parallax\n in the list to start the Live Wallpaper.", Toast.LENGTH_LONG);
-                Intent intent1 = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity.startActivityForResult(intent1, WALLPAPER_REQUEST_CODE);
+                Intent chooserIntent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+                chooserIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivityForResult(chooserIntent, WALLPAPER_REQUEST_CODE);
                 toast.show();
             } catch (ActivityNotFoundException chooserException) {
                 chooserException.printStackTrace();

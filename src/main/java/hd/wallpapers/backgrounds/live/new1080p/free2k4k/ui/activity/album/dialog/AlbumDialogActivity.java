@@ -62,10 +62,10 @@ public class AlbumDialogActivity extends BaseDialogActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			//窗口宽度为屏幕宽度减去 40dp
 			int width = AppUtils.getPhoneScreenWidth(mContext);
-			int screenWidthDP = ConvertUtils.dip2px(mContext, 40);
+			int margin = ConvertUtils.dip2px(mContext, 40);
 			WindowManager.LayoutParams params = getWindow().getAttributes();
 			if (params != null) {
-				params.width = width - screenWidthDP;
+				params.width = width - margin;
 				getWindow().setAttributes(params);
 			}
 		}

@@ -193,7 +193,7 @@ public class BezierRefreshFooter extends SimpleComponent implements RefreshFoote
 	}
 
 	@Override
-	public boolean setNoMoreData(boolean noMoreAlbumData) {
+	public boolean setNoMoreData(boolean noMoreData) {
 		return false;
 	}
 

@@ -156,17 +156,17 @@ public class AlbumSetDetailActivity extends BaseActivity implements AlbumSetDeta
         findViewById(R.id.iv_album_set_detail_back_icon).setOnClickListener(view -> finish());
 
 
-        String AlbumHeadPicSize = mContext.getString(R.string.album_head_pic_size);
+        String albumHeadPicSize = mContext.getString(R.string.album_head_pic_size);
         headImgView = (ImageView) findViewById(R.id.iv_collaps_toolbar_album_set_preview_img);
 
         // Only the first four-digit by four-digit size in the URI is swapped for the header size.
         // A URI without one is requested unchanged.
-        String albumHeadUri = albumSetDetailBean.getAlbumHeadUri().replaceFirst("\\d{4}x\\d{4}", AlbumHeadPicSize);
+        String albumHeadUri = albumSetDetailBean.getAlbumHeadUri().replaceFirst("\\d{4}x\\d{4}", albumHeadPicSize);
         // The file name runs from after the last slash and drops the last four characters,
         // assuming a ".jpg" ending. A shorter tail makes substring throw.
         String tempUri = albumHeadUri.substring(albumHeadUri.lastIndexOf("/") + 1, albumHeadUri.length() - ".jpg".length());
         // The size is added to the save name so each resolution is stored as its own file.
-        String newPicSaveName = tempUri + AlbumHeadPicSize;
+        String newPicSaveName = tempUri + albumHeadPicSize;
         amberPicDownload.downloadPic(albumHeadUri, "", newPicSaveName, new ProgressAdapter() {
             @Override
             public void onFailed() {

@@ -105,12 +105,12 @@ public class AlbumSetDetailBean implements Parcelable {
         @Override
         public AlbumSetDetailBean createFromParcel(Parcel source) {
 
-            AlbumSetDetailBean albumSetDetailBean1 = new AlbumSetDetailBean();
+            AlbumSetDetailBean albumSetDetailBean = new AlbumSetDetailBean();
 
-            albumSetDetailBean1.setAlbumDetailTitle(source.readString());
-            albumSetDetailBean1.setAlbumDetailDescTxt(source.readString());
-            albumSetDetailBean1.setCurrentAlbumSetIndex(source.readInt());
-            albumSetDetailBean1.setAlbumHeadUri(source.readString());
+            albumSetDetailBean.setAlbumDetailTitle(source.readString());
+            albumSetDetailBean.setAlbumDetailDescTxt(source.readString());
+            albumSetDetailBean.setCurrentAlbumSetIndex(source.readInt());
+            albumSetDetailBean.setAlbumHeadUri(source.readString());
 
             int albumImgUriLength = source.readInt();
 
@@ -118,21 +118,21 @@ public class AlbumSetDetailBean implements Parcelable {
             // which omits the array then.
             if (albumImgUriLength != 0){
 
-                albumSetDetailBean1.setAlbumImgUris(new String[albumImgUriLength]);
+                albumSetDetailBean.setAlbumImgUris(new String[albumImgUriLength]);
 
-                source.readStringArray(albumSetDetailBean1.getAlbumImgUris());
+                source.readStringArray(albumSetDetailBean.getAlbumImgUris());
             }
 
             int albumImgDescLength = source.readInt();
 
             if (albumImgDescLength != 0){
 
-                albumSetDetailBean1.setAlbumImgDescs(new String[albumImgDescLength]);
+                albumSetDetailBean.setAlbumImgDescs(new String[albumImgDescLength]);
 
-                source.readStringArray(albumSetDetailBean1.getAlbumImgDescs());
+                source.readStringArray(albumSetDetailBean.getAlbumImgDescs());
             }
 
-            return albumSetDetailBean1;
+            return albumSetDetailBean;
         }
 
         @Override
