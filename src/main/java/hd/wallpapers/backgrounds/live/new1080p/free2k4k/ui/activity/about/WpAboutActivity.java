@@ -115,11 +115,10 @@ public class WpAboutActivity extends BaseActivity implements AboutContract.BaseV
     }
 
     private void onCheckGdprShown() {
-        // Despite the name, true means the user refused collection.
-        boolean isUserAuthorize = PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(mContext);
+        boolean isUserRefused = PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(mContext);
         // When the user has not refused, the toggle shows as on: green line, circle moved 14 dp
         // right.
-        if (!isUserAuthorize) {
+        if (!isUserRefused) {
             mWpAboutIvGdprLine.setColorFilter(Color.parseColor("#FF3BFFAD"));
             mWpAboutIvGdprCircle.setImageResource(R.mipmap.ic_about_gdpr_on_circle);
             mWpAboutIvGdprCircle.setTranslationX(ConvertUtils.dip2px(mContext, 14));

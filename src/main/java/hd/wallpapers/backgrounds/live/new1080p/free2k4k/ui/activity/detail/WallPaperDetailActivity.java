@@ -310,10 +310,10 @@ public class WallPaperDetailActivity extends BaseActivity implements WallPaperDe
      * @param file
      */
     @Override
-    public void uploadSuccess(File file, boolean isShit) {
+    public void uploadSuccess(File file, boolean isHasDownloaded) {
         if (null != file) {
             String absolutePath = file.getAbsolutePath();
-            if (spreadView != null && !isShit) {
+            if (spreadView != null && !isHasDownloaded) {
                 spreadView.startSpreadAnim(new CircleSpreadAnimView.CircleSpreadProgressListener() {
                     @Override
                     public void onAnimationEnd() {

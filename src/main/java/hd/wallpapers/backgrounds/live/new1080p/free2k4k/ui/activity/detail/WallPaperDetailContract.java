@@ -36,9 +36,9 @@ public interface WallPaperDetailContract {
         void downloadProgress(float progress);
 
         /**
-         * isShit makes the view show the final image without the ripple animation.
+         * isHasDownloaded makes the view show the final image without the ripple animation.
          */
-        void uploadSuccess(File absolutePath, boolean isShit);
+        void uploadSuccess(File absolutePath, boolean isHasDownloaded);
 
         void uploadFailed();
 
