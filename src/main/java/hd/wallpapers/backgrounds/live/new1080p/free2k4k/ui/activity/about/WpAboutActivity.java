@@ -50,14 +50,14 @@ public class WpAboutActivity extends BaseActivity implements AboutContract.BaseV
     }
 
     private void initView() {
-        LinearLayout linearLayout = (LinearLayout)findViewById(R.id.tl_about_toolbar);
+        LinearLayout linearLayout = findViewById(R.id.tl_about_toolbar);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        TextView text = (TextView)findViewById(R.id.tv_about_list_title);
+        TextView text = findViewById(R.id.tv_about_list_title);
         text.setText(mContext.getString(R.string.about_title));
         StatusBarUtil.setColor(this, Color.parseColor("#FF070A09"));
         findViewById(R.id.iv_about_detail_back_image).setOnClickListener(new View.OnClickListener() {
@@ -67,11 +67,11 @@ public class WpAboutActivity extends BaseActivity implements AboutContract.BaseV
             }
         });
 
-        TextView tvAboutVersion = (TextView) findViewById(R.id.wp_about_tv_version);
+        TextView tvAboutVersion = findViewById(R.id.wp_about_tv_version);
         tvAboutVersion.setText(AppUtils.getVName(mContext));
 
 
-        mWpAboutLlGdprLayout = (LinearLayout) findViewById(R.id.wp_about_ll_gdpr_layout);
+        mWpAboutLlGdprLayout = findViewById(R.id.wp_about_ll_gdpr_layout);
         mWpAboutLlGdprLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,8 +79,8 @@ public class WpAboutActivity extends BaseActivity implements AboutContract.BaseV
             }
         });
 
-        mWpAboutIvGdprLine = (ImageView) findViewById(R.id.wp_about_iv_gdpr_line);
-        mWpAboutIvGdprCircle = (ImageView) findViewById(R.id.wp_about_iv_gdpr_circle);
+        mWpAboutIvGdprLine = findViewById(R.id.wp_about_iv_gdpr_line);
+        mWpAboutIvGdprCircle = findViewById(R.id.wp_about_iv_gdpr_circle);
         // Sets the toggle state from the stored consent choice when the screen opens.
         onCheckGdprShown();
 

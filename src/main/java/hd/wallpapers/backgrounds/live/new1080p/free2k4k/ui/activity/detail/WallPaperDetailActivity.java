@@ -161,7 +161,7 @@ public class WallPaperDetailActivity extends BaseActivity implements WallPaperDe
     @Override
     protected void onStart() {
         super.onStart();
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.detail_lottie_loading);
+        lottieAnimationView = findViewById(R.id.detail_lottie_loading);
         // The loading animation is rebuilt on every onStart and loops until startDownload hides
         // it.
         LottieComposition.Factory.fromAssetFileName(mContext, "main_middle_loading.json", new OnCompositionLoadedListener() {
@@ -257,7 +257,7 @@ public class WallPaperDetailActivity extends BaseActivity implements WallPaperDe
             select2ParticleDetailActivity();
         });
 
-        spreadView = (CircleSpreadAnimView) findViewById(R.id.csav_spread_view);
+        spreadView = findViewById(R.id.csav_spread_view);
     }
 
     /**

@@ -8,7 +8,6 @@ import com.bumptech.glide.Glide;
 import com.prisanex.wplibrary.image.viewer.DownloadPicStatus;
 import com.prisanex.wplibrary.image.viewer.DownloadProgressLayout;
 import com.prisanex.wplibrary.image.viewer.LargeBitmapRegionImageView;
-import com.prisanex.wplibrary.image.viewer.PictureSliderView;
 
 import hd.wallpapers.backgrounds.live.new1080p.free2k4k.R;
 
@@ -29,7 +28,7 @@ public class WallPaperDetailViewModel {
         this.isSystemPickImage = isSystemPickImage;
         mPreviewImage = activity.findViewById(R.id.iv_detail_preview_image);
         mWallPaperView = activity.findViewById(R.id.lbriv_detail_wallpaper_view);
-        mWallPaperView.setPictureSliderView((PictureSliderView) activity.findViewById(R.id.psv_detail_slider_view));
+        mWallPaperView.setPictureSliderView(activity.findViewById(R.id.psv_detail_slider_view));
         mProgressLayout = activity.findViewById(R.id.dpl_detail_progress_layout);
         mProgressLayout.updateCurrentProgress(0, DownloadPicStatus.UN_DOWNLOAD);
         mProgressLayout.setOnClickListener(v -> {

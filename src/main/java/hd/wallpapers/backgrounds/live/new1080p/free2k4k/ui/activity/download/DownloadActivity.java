@@ -51,7 +51,7 @@ public class DownloadActivity extends BaseActivity implements DownloadContract.B
                 .inject(this);
 
         findViewById(R.id.iv_download_back_image).setOnClickListener(v -> finish());
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_download_recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.rv_download_recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(mAdapter);
 

@@ -74,7 +74,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
         // 1080px screen and 2dp = 6px, width is 358 and height is 358 * 16 / 9 = 636.
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams((AppUtils.getPhoneScreenWidth(mContext) - ConvertUtils.dip2px(mContext, 2)) / 3, (AppUtils.getPhoneScreenWidth(mContext) - ConvertUtils.dip2px(mContext, 2)) / 3 * 16 / 9);
         inflate.setLayoutParams(layoutParams);
-        return new ViewHolder((inflate));
+        return new ViewHolder(inflate);
     }
 
     @Override
@@ -168,9 +168,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mPreviewImage = (ImageView) itemView.findViewById(R.id.iv_download_item_preview);
-            mClickImage = (ImageView) itemView.findViewById(R.id.iv_download_click_image);
-            mStateImage = (ImageView) itemView.findViewById(R.id.iv_download_item_state);
+            mPreviewImage = itemView.findViewById(R.id.iv_download_item_preview);
+            mClickImage = itemView.findViewById(R.id.iv_download_click_image);
+            mStateImage = itemView.findViewById(R.id.iv_download_item_state);
         }
     }
 }

@@ -69,10 +69,10 @@ public class AlbumDialogActivity extends BaseDialogActivity {
 				getWindow().setAttributes(params);
 			}
 		}
-		mIvAlbumDialogPreviewImg = (ImageView) findViewById(R.id.iv_album_dialog_preview_img);
-		mTvAlbumDialogTxtTitle = (TextView) findViewById(R.id.tv_album_dialog_txt_title);
-		mTvAlbumDialogTxtDesc = (TextView) findViewById(R.id.tv_album_dialog_txt_desc);
-		mIvAlbumDialogIcon = (ImageView) findViewById(R.id.iv_album_dialog_status_icon);
+		mIvAlbumDialogPreviewImg = findViewById(R.id.iv_album_dialog_preview_img);
+		mTvAlbumDialogTxtTitle = findViewById(R.id.tv_album_dialog_txt_title);
+		mTvAlbumDialogTxtDesc = findViewById(R.id.tv_album_dialog_txt_desc);
+		mIvAlbumDialogIcon = findViewById(R.id.iv_album_dialog_status_icon);
 
 		sharePreference = AmberWallpaperApplication.get().getAppComponent().provideSharePreference();
 		amberPicDownload = AmberWallpaperApplication.get().getAppComponent().provideAmberPicDownload();

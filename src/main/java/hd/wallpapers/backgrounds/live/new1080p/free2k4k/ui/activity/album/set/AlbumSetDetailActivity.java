@@ -114,7 +114,7 @@ public class AlbumSetDetailActivity extends BaseActivity implements AlbumSetDeta
     }
 
     private void initAppBarLayout() {
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.album_app_bar_layout);
+        AppBarLayout appBarLayout = findViewById(R.id.album_app_bar_layout);
         final View leftSpaceView = findViewById(R.id.view_title_drawing_left);
         // The left spacer is shown only while the bar is fully expanded and hidden in every other
         // state. The visibility checks skip calls that would change nothing.
@@ -134,7 +134,7 @@ public class AlbumSetDetailActivity extends BaseActivity implements AlbumSetDeta
             }
         });
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsingToolbar);
         collapsingToolbarLayout.setTitle(albumSetDetailBean.getAlbumDetailTitle());
 
         /**
@@ -157,7 +157,7 @@ public class AlbumSetDetailActivity extends BaseActivity implements AlbumSetDeta
 
 
         String albumHeadPicSize = mContext.getString(R.string.album_head_pic_size);
-        headImgView = (ImageView) findViewById(R.id.iv_collaps_toolbar_album_set_preview_img);
+        headImgView = findViewById(R.id.iv_collaps_toolbar_album_set_preview_img);
 
         // Only the first four-digit by four-digit size in the URI is swapped for the header size.
         // A URI without one is requested unchanged.
@@ -184,7 +184,7 @@ public class AlbumSetDetailActivity extends BaseActivity implements AlbumSetDeta
     }
 
     private void initLoadRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_album_set_detail_view);
+        RecyclerView recyclerView = findViewById(R.id.rv_album_set_detail_view);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
