@@ -66,10 +66,7 @@ public class DownloadPresenter implements DownloadContract.Presenter {
     //读取下载素材，异步
     void loadDataFromSd() {
         //current uri
-        String downloadWpUri;
-        downloadWpUri = sharePreference.getCurrentWpUri();
-        // Copied into a final local so the anonymous subscriber can use it.
-        String finalDownloadWpUri = downloadWpUri;
+        String downloadWpUri = sharePreference.getCurrentWpUri();
         Observable.create(new ObservableOnSubscribe<List<File>>() {
             @Override
             public void subscribe(ObservableEmitter<List<File>> e) throws Exception {
@@ -87,7 +84,7 @@ public class DownloadPresenter implements DownloadContract.Presenter {
                             if (mPicDownload.haveDownload(encodeUrl)) {//未下载的屏蔽
                                 // The current wallpaper is placed at index 1, right after the
                                 // placeholder.
-                                if (uri.equals(finalDownloadWpUri)) {
+                                if (uri.equals(downloadWpUri)) {
                                     files.add(1, tempFile);
                                 } else {
                                     // Other previews are inserted at index 2, ahead of earlier
@@ -103,7 +100,7 @@ public class DownloadPresenter implements DownloadContract.Presenter {
                             }
                         } else if (tempFile.getName().contains("_album")) { //mine pic
                             String uri = Uri.fromFile(tempFile).toString();
-                            if (uri.equals(finalDownloadWpUri)) {
+                            if (uri.equals(downloadWpUri)) {
                                 files.add(1, tempFile);
                             }
                         }
