@@ -62,17 +62,17 @@ public class AlbumDialogActivity extends BaseDialogActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			//窗口宽度为屏幕宽度减去 40dp
 			int width = AppUtils.getPhoneScreenWidth(mContext);
-			int screenWidthDP = ConvertUtils.dip2px(mContext, 40);
+			int margin = ConvertUtils.dip2px(mContext, 40);
 			WindowManager.LayoutParams params = getWindow().getAttributes();
 			if (params != null) {
-				params.width = width - screenWidthDP;
+				params.width = width - margin;
 				getWindow().setAttributes(params);
 			}
 		}
-		mIvAlbumDialogPreviewImg = (ImageView) findViewById(R.id.iv_album_dialog_preview_img);
-		mTvAlbumDialogTxtTitle = (TextView) findViewById(R.id.tv_album_dialog_txt_title);
-		mTvAlbumDialogTxtDesc = (TextView) findViewById(R.id.tv_album_dialog_txt_desc);
-		mIvAlbumDialogIcon = (ImageView) findViewById(R.id.iv_album_dialog_status_icon);
+		mIvAlbumDialogPreviewImg = findViewById(R.id.iv_album_dialog_preview_img);
+		mTvAlbumDialogTxtTitle = findViewById(R.id.tv_album_dialog_txt_title);
+		mTvAlbumDialogTxtDesc = findViewById(R.id.tv_album_dialog_txt_desc);
+		mIvAlbumDialogIcon = findViewById(R.id.iv_album_dialog_status_icon);
 
 		sharePreference = AmberWallpaperApplication.get().getAppComponent().provideSharePreference();
 		amberPicDownload = AmberWallpaperApplication.get().getAppComponent().provideAmberPicDownload();

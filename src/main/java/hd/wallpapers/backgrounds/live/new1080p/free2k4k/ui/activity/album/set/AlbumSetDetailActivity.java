@@ -63,7 +63,7 @@ public class AlbumSetDetailActivity extends BaseActivity implements AlbumSetDeta
         if (way.equals("push")) {
             // 从推送进入时先放入首页，返回时回到首页
             Intent intentHome = new Intent(context, MainActivity.class);
-            intentHome.putExtra("page_index", 0);
+            intentHome.putExtra(MainActivity.PAGE_INDEX, MainActivity.STORE_ALBUM_INDEX);
             context.startActivities(new Intent[]{intentHome, intent});
         } else {
             context.startActivity(intent);
@@ -114,7 +114,7 @@ public class AlbumSetDetailActivity extends BaseActivity implements AlbumSetDeta
     }
 
     private void initAppBarLayout() {
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.album_app_bar_layout);
+        AppBarLayout appBarLayout = findViewById(R.id.album_app_bar_layout);
         final View leftSpaceView = findViewById(R.id.view_title_drawing_left);
         // The left spacer is shown only while the bar is fully expanded and hidden in every other
         // state. The visibility checks skip calls that would change nothing.
@@ -134,7 +134,7 @@ public class AlbumSetDetailActivity extends BaseActivity implements AlbumSetDeta
             }
         });
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsingToolbar);
         collapsingToolbarLayout.setTitle(albumSetDetailBean.getAlbumDetailTitle());
 
         /**
@@ -156,17 +156,17 @@ public class AlbumSetDetailActivity extends BaseActivity implements AlbumSetDeta
         findViewById(R.id.iv_album_set_detail_back_icon).setOnClickListener(view -> finish());
 
 
-        String AlbumHeadPicSize = mContext.getString(R.string.album_head_pic_size);
-        headImgView = (ImageView) findViewById(R.id.iv_collaps_toolbar_album_set_preview_img);
+        String albumHeadPicSize = mContext.getString(R.string.album_head_pic_size);
+        headImgView = findViewById(R.id.iv_collaps_toolbar_album_set_preview_img);
 
         // Only the first four-digit by four-digit size in the URI is swapped for the header size.
         // A URI without one is requested unchanged.
-        String albumHeadUri = albumSetDetailBean.getAlbumHeadUri().replaceFirst("\\d{4}x\\d{4}", AlbumHeadPicSize);
+        String albumHeadUri = albumSetDetailBean.getAlbumHeadUri().replaceFirst("\\d{4}x\\d{4}", albumHeadPicSize);
         // The file name runs from after the last slash and drops the last four characters,
         // assuming a ".jpg" ending. A shorter tail makes substring throw.
         String tempUri = albumHeadUri.substring(albumHeadUri.lastIndexOf("/") + 1, albumHeadUri.length() - ".jpg".length());
         // The size is added to the save name so each resolution is stored as its own file.
-        String newPicSaveName = tempUri + AlbumHeadPicSize;
+        String newPicSaveName = tempUri + albumHeadPicSize;
         amberPicDownload.downloadPic(albumHeadUri, "", newPicSaveName, new ProgressAdapter() {
             @Override
             public void onFailed() {
@@ -184,7 +184,7 @@ public class AlbumSetDetailActivity extends BaseActivity implements AlbumSetDeta
     }
 
     private void initLoadRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_album_set_detail_view);
+        RecyclerView recyclerView = findViewById(R.id.rv_album_set_detail_view);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
