@@ -12,11 +12,6 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.prisanex.wplibrary.AmberWallpaperApplication;
 
 class AssetMediaSourceProvider implements IMediaSourceProvider {
-    static {
-        // Reading the interface's static field here makes sure the shared bandwidth meter exists
-        // before any method of this class runs.
-        IMediaSourceProvider$$CC.$$triggerInterfaceInit();
-    }
 
     @Override
     public MediaSource getMediaSourceByUri(Uri uri) {
@@ -41,10 +36,5 @@ class AssetMediaSourceProvider implements IMediaSourceProvider {
         DataSource.Factory factory = new DefaultDataSourceFactory(context, getUserAgent(), bandwidthMeter);
         // This passes the URI reported by the opened asset source.
         return new ProgressiveMediaSource.Factory(factory).createMediaSource(assetUri);
-    }
-
-    @Override
-    public String getUserAgent() {
-        return IMediaSourceProvider$$CC.getUserAgent(this);
     }
 }

@@ -10,9 +10,6 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.prisanex.wplibrary.AmberWallpaperApplication;
 
 class DefaultMediaSourceProvider implements IMediaSourceProvider {
-    static {
-        IMediaSourceProvider$$CC.$$triggerInterfaceInit();
-    }
 
     @Override
     public MediaSource getMediaSourceByUri(Uri uri) {
@@ -25,10 +22,5 @@ class DefaultMediaSourceProvider implements IMediaSourceProvider {
         // providers report into one meter.
         DataSource.Factory factory = new DefaultDataSourceFactory(context, getUserAgent(), bandwidthMeter);
         return new ProgressiveMediaSource.Factory(factory).createMediaSource(uri);
-    }
-
-    @Override
-    public String getUserAgent() {
-        return IMediaSourceProvider$$CC.getUserAgent(this);
     }
 }

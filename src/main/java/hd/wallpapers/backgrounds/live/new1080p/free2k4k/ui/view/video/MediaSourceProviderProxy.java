@@ -11,18 +11,9 @@ public class MediaSourceProviderProxy implements IMediaSourceProvider {
      */
     private IMediaSourceProvider mediaSourceProvider = new MediaSourceProviderStrategyImpl();
 
-    static {
-        IMediaSourceProvider$$CC.$$triggerInterfaceInit();
-    }
-
     @Override
     public MediaSource getMediaSourceByUri(Uri uri) {
         // A null URI passes straight through and comes back as null.
         return mediaSourceProvider.getMediaSourceByUri(uri);
-    }
-
-    @Override
-    public String getUserAgent() {
-        return IMediaSourceProvider$$CC.getUserAgent(this);
     }
 }

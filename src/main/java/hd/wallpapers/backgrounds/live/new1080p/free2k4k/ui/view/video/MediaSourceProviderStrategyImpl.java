@@ -5,9 +5,6 @@ import android.net.Uri;
 import com.google.android.exoplayer2.source.MediaSource;
 
 public class MediaSourceProviderStrategyImpl implements IMediaSourceProvider {
-    static {
-        IMediaSourceProvider$$CC.$$triggerInterfaceInit();
-    }
 
     @Override
     public MediaSource getMediaSourceByUri(Uri uri) {
@@ -24,10 +21,5 @@ public class MediaSourceProviderStrategyImpl implements IMediaSourceProvider {
         }
         // A fresh provider is created on every call; none hold state between calls.
         return mediaSourceProvider.getMediaSourceByUri(uri);
-    }
-
-    @Override
-    public String getUserAgent() {
-        return IMediaSourceProvider$$CC.getUserAgent(this);
     }
 }
