@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.amber.lib.statistical.StatisticalManager;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.prisanex.wplibrary.datastore.sharepreference.WallPaperSharePreference;
 import com.prisanex.wplibrary.filedownload.AmberPicDownload;
 import com.prisanex.wplibrary.filedownload.ProgressListener;
@@ -88,7 +87,7 @@ public class ParticleDetailPresenter implements ParticleDetailContract.BasePrese
                 sharePreference.setIsSelectTouchEffectBeforeSetWp(false);
             }
         } catch (ActivityNotFoundException anf) {
-            ThrowableExtension.printStackTrace(anf);
+            anf.printStackTrace();
             try {
                 Toast toast = Toast.makeText(mActivity, "Choose Parallax\n in the list to start the Live Wallpaper.",
                         Toast.LENGTH_LONG);
@@ -99,7 +98,7 @@ public class ParticleDetailPresenter implements ParticleDetailContract.BasePrese
                 mActivity.startActivityForResult(intent, WALLPAPER_REQUEST_CODE);
                 toast.show();
             } catch (ActivityNotFoundException animf) {
-                ThrowableExtension.printStackTrace(animf);
+                animf.printStackTrace();
                 Toast.makeText(mActivity, "Please go to your system settings or long press on your homescreen to set Live Wallpaper",
                         Toast.LENGTH_LONG).show();
             } finally {
