@@ -519,14 +519,14 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
                 // Each selection plays the show animation on the new page and the dismiss
                 // animation on its neighbour. The direction of the Featured dismiss depends on
                 // whether the user moved to Categories (left) or Album (right).
-                if (position == 2) {
+                if (position == STORE_CATEGORY_INDEX) {
                     mCategoryStoreFragment.notifyCategoryTranXShowAnim();
                     mFeatureStoreFragment.notifyFeatureLeftTranXDismissAnim();
-                } else if (position == 1) {
+                } else if (position == STORE_FEATURE_INDEX) {
                     mCategoryStoreFragment.notifyCategoryTranXDismissAnim();
                     mFeatureStoreFragment.notifyFeatureTranXShowAnim();
                     mAlbumStoreFragment.nofityAlbumSetDissTranxAnim();
-                } else if (position == 0) {
+                } else if (position == STORE_ALBUM_INDEX) {
                     mFeatureStoreFragment.notifyFeatureRightTranXDismissAnim();
                     mAlbumStoreFragment.notifyAlbumSetShowTranxAnim();
                 }
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
         // setCurrentItem is called after the listener is added. A page-view event for index 1 is
         // always sent as well, whatever tab was selected.
         mViewPager.setCurrentItem(aIntentIndex);
-        mPresenter.sendItemPvEvent(1);
+        mPresenter.sendItemPvEvent(STORE_FEATURE_INDEX);
     }
 
     @Override
@@ -734,7 +734,7 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
         }
         // On a successful result the app bar is expanded, and a 70 dp full-width popup is dropped
         // 56 dp below the colour-pick icon. It is dismissed after 6 s if it is still showing.
-        if (requestCode == 5234) {
+        if (requestCode == ColorPickFilterActivity.COLOR_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (appBar != null) {
                     appBar.setExpanded(true);
@@ -764,7 +764,7 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
             appBar.setExpanded(true);
         }
         if (mViewPager != null) {
-            mViewPager.setCurrentItem(1);
+            mViewPager.setCurrentItem(STORE_FEATURE_INDEX);
         }
     }
 

@@ -274,10 +274,10 @@ public class ParticleTouchTypeAdapter extends RecyclerView.Adapter<ParticleTouch
             // example, position 4 gives index 3. Position 0 uses type 102 and keeps the previous
             // index.
             if (position > 0) {
-                appListener.setCustomParticleType(103);
+                appListener.setCustomParticleType(CustomInputGDXListener.TYPE_CUSTOM_PARTICLE);
                 appListener.setFingerParticleIndex(position - 1);
             }else if (position == 0) {
-                appListener.setCustomParticleType(102);
+                appListener.setCustomParticleType(CustomInputGDXListener.TYPE_WATER_RIPPLE);
             }
             // Setting the state to Setup makes the listener apply the new type. It must come after
             // the type and index are set.
