@@ -82,8 +82,7 @@ public class Evaluation5StarDialog extends BaseDialog{
                     if (mContext instanceof Activity) {
                         // Activity.isDestroyed exists only from API 17, so older devices check
                         // nothing here.
-                        if (Build.VERSION.SDK_INT < 17) {
-                        } else {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             if (((Activity)mContext).isFinishing() || ((Activity)mContext).isDestroyed()) {
                                 return;
                             }
