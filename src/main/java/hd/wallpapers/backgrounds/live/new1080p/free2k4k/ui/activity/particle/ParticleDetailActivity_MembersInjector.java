@@ -17,19 +17,19 @@ public final class ParticleDetailActivity_MembersInjector implements MembersInje
     private final Provider<WallPaperSharePreference> sharePreferenceProvider;
 
     public ParticleDetailActivity_MembersInjector(
-            Provider<ParticleDetailPresenter> mPresenter,
-            Provider<ParticleTouchTypeAdapter> adapter,
-            Provider<WallPaperSharePreference> sharePreference) {
-        this.mPresenterProvider = mPresenter;
-        this.adapterProvider = adapter;
-        this.sharePreferenceProvider = sharePreference;
+            Provider<ParticleDetailPresenter> mPresenterProvider,
+            Provider<ParticleTouchTypeAdapter> adapterProvider,
+            Provider<WallPaperSharePreference> sharePreferenceProvider) {
+        this.mPresenterProvider = mPresenterProvider;
+        this.adapterProvider = adapterProvider;
+        this.sharePreferenceProvider = sharePreferenceProvider;
     }
 
     public static MembersInjector<ParticleDetailActivity> create(
-            Provider<ParticleDetailPresenter> mPresenter,
-            Provider<ParticleTouchTypeAdapter> adapter,
-            Provider<WallPaperSharePreference> sharePreference) {
-        return new ParticleDetailActivity_MembersInjector(mPresenter, adapter, sharePreference);
+            Provider<ParticleDetailPresenter> mPresenterProvider,
+            Provider<ParticleTouchTypeAdapter> adapterProvider,
+            Provider<WallPaperSharePreference> sharePreferenceProvider) {
+        return new ParticleDetailActivity_MembersInjector(mPresenterProvider, adapterProvider, sharePreferenceProvider);
     }
 
     @Override
@@ -47,15 +47,15 @@ public final class ParticleDetailActivity_MembersInjector implements MembersInje
      * Sets only one field, for callers that inject fields one at a time instead of through
      * injectMembers.
      */
-    public static void injectMPresenter(ParticleDetailActivity instance, Provider<ParticleDetailPresenter> p) {
-        instance.mPresenter = p.get();
+    public static void injectMPresenter(ParticleDetailActivity instance, Provider<ParticleDetailPresenter> mPresenterProvider) {
+        instance.mPresenter = mPresenterProvider.get();
     }
 
-    public static void injectAdapter(ParticleDetailActivity instance, Provider<ParticleTouchTypeAdapter> p) {
-        instance.adapter = p.get();
+    public static void injectAdapter(ParticleDetailActivity instance, Provider<ParticleTouchTypeAdapter> adapterProvider) {
+        instance.adapter = adapterProvider.get();
     }
 
-    public static void injectSharePreference(ParticleDetailActivity instance, Provider<WallPaperSharePreference> p) {
-        instance.sharePreference = p.get();
+    public static void injectSharePreference(ParticleDetailActivity instance, Provider<WallPaperSharePreference> sharePreferenceProvider) {
+        instance.sharePreference = sharePreferenceProvider.get();
     }
 }
