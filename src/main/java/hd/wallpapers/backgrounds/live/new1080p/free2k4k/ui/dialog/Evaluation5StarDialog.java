@@ -43,7 +43,7 @@ public class Evaluation5StarDialog extends BaseDialog{
             window.setAttributes(params);
         }
 
-        FrameLayout closeFr = (FrameLayout) findViewById(R.id.fr_dialog_close_icon);// 关闭按钮
+        FrameLayout closeFr = findViewById(R.id.fr_dialog_close_icon);// 关闭按钮
         closeFr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class Evaluation5StarDialog extends BaseDialog{
             }
         });
 
-        mRatingBarView = (AppCompatRatingBar) findViewById(R.id.ratingBarView);
+        mRatingBarView = findViewById(R.id.ratingBarView);
         // The submit button only looks active while a rating above zero is set; zero restores the
         // grey look.
         mRatingBarView.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -71,7 +71,7 @@ public class Evaluation5StarDialog extends BaseDialog{
 
         // The listener above uses evaluationTv only when the rating changes, so setting the field
         // here is in time.
-        evaluationTv = (TextView) findViewById(R.id.tv_submit_evaluation_star);
+        evaluationTv = findViewById(R.id.tv_submit_evaluation_star);
         evaluationTv.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_dialog_tv_click_gray));
         evaluationTv.setTextColor(Color.parseColor("#E0E0E0"));
         evaluationTv.setOnClickListener(new View.OnClickListener() {

@@ -38,7 +38,7 @@ public class HappyToGoGpDialog extends BaseDialog{
             window.setAttributes(params);
         }
 
-        FrameLayout closeFr = (FrameLayout) findViewById(R.id.fr_dialog_close_icon);// 关闭按钮
+        FrameLayout closeFr = findViewById(R.id.fr_dialog_close_icon);// 关闭按钮
         closeFr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

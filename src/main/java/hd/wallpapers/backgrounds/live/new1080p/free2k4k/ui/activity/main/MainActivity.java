@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
         // it while the splash plays; it is hidden only when the shrink animation in
         // splashAnimFinishShowMain ends.
         mSplashContainer = View.inflate(mContext, R.layout.activity_splash, null);
-        FrameLayout mMainFrLayout = (FrameLayout) findViewById(R.id.main_fr_layout);
+        FrameLayout mMainFrLayout = findViewById(R.id.main_fr_layout);
         mMainFrLayout.addView(mSplashContainer);
         // 拦截点击，避免穿透到下层
         mSplashContainer.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
             }
         });
 
-        mBgSplashView = (ImageView) mSplashContainer.findViewById(R.id.iv_splash_view);
+        mBgSplashView = mSplashContainer.findViewById(R.id.iv_splash_view);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mBgSplashView.getLayoutParams();
         // The bitmap is decoded once to learn its natural height, and the splash image view is
         // sized to that height so it can be scrolled vertically.
@@ -207,9 +207,9 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
         params.height = bitmap.getHeight();
         mBgSplashView.setLayoutParams(params);
 
-        mIvSplashAnyIcon = (ImageView) mSplashContainer.findViewById(R.id.iv_splash_any_icon);
-        mIvSplashAnyBg = (ImageView) mSplashContainer.findViewById(R.id.iv_splash_black_bg);
-        mIvSplashDescTxt = (ImageView) mSplashContainer.findViewById(R.id.iv_splash_any_bottom_desc);
+        mIvSplashAnyIcon = mSplashContainer.findViewById(R.id.iv_splash_any_icon);
+        mIvSplashAnyBg = mSplashContainer.findViewById(R.id.iv_splash_black_bg);
+        mIvSplashDescTxt = mSplashContainer.findViewById(R.id.iv_splash_any_bottom_desc);
 
         framesSequenceAnimation = AnimationsFrameContainer.getInstance(R.array.splash_main_loading_anim, 30)
                 .createProgressDialogAnim(mIvSplashAnyIcon);
@@ -315,8 +315,8 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
     }
 
     private void findMainView() {
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.main_dl_drawerlayout);
-        ImageView ivAnyTitle = (ImageView) findViewById(R.id.main_iv_any_title);
+        mDrawerLayout = findViewById(R.id.main_dl_drawerlayout);
+        ImageView ivAnyTitle = findViewById(R.id.main_iv_any_title);
 
         // When the drawer closes, any visible touch-effect guide inside it is hidden, so it does
         // not reappear the next time the drawer opens.
@@ -332,10 +332,10 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
         // The drawer stays locked closed during the splash. splashAnimFinishShowMain unlocks it.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        mToolbar = (Toolbar) findViewById(R.id.main_tl_toolbar);
+        mToolbar = findViewById(R.id.main_tl_toolbar);
         mToolbar.setTitle(R.string.amber_wallpaper_action_no_name);
         setSupportActionBar(mToolbar);
-        mIvMainMenu = (ImageView) findViewById(R.id.main_iv_menu);
+        mIvMainMenu = findViewById(R.id.main_iv_menu);
         mIvMainMenu.setOnClickListener(v -> {
             if (!mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
                 mDrawerLayout.openDrawer(Gravity.LEFT);
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
         findViewById(R.id.main_iv_download).setOnClickListener(view ->
                 DownloadActivity.startDownloadActivity(this)
         );
-        ivColorPick = (ImageView) findViewById(R.id.main_iv_color_pick);
+        ivColorPick = findViewById(R.id.main_iv_color_pick);
         // The colour-pick icon is hidden here and hidden again in onResume, so the only visible
         // entry point is the popup and stub below.
         ivColorPick.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
     }
 
     public void initAppBarLayout() {
-        appBar = (AppBarLayout) findViewById(R.id.main_appbar_layout);
+        appBar = findViewById(R.id.main_appbar_layout);
         // When the app bar's behaviour is present, its drag callback always returns true, so the
         // app bar can be dragged directly even when the content below cannot scroll.
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBar
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
     }
 
     private void initLeftDrawerLayout() {
-        navigationView = (NavigationView) mDrawerLayout.findViewById(R.id.main_left_drawer_layout);
+        navigationView = mDrawerLayout.findViewById(R.id.main_left_drawer_layout);
         // The first child of the NavigationView is taken to be its menu list. If it is missing,
         // the resizing is skipped but the header click handlers are still set up.
         NavigationMenuView menuView = (NavigationMenuView) navigationView.getChildAt(0);
@@ -493,8 +493,8 @@ public class MainActivity extends BaseActivity implements MainConctract.BaseView
     }
 
     private void initViewPager() {
-        mTabLayout = (SlidingTabLayout) findViewById(R.id.main_tablayout);
-        mViewPager = (ViewPager) findViewById(R.id.main_viewpager);
+        mTabLayout = findViewById(R.id.main_tablayout);
+        mViewPager = findViewById(R.id.main_viewpager);
         mPageTitles = new String[]{getResources().getString(R.string.main_title_album),
                 getResources().getString(R.string.main_title_featured),
                 getResources().getString(R.string.main_title_categories)

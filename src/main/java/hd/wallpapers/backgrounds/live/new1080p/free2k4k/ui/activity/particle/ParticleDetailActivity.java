@@ -308,7 +308,7 @@ public class ParticleDetailActivity
         fingerParticleConfig.isScroll = false;
         waterRippleConfig.isPreView = true;
 
-        frameLayout = (FrameLayout)findViewById(R.id.fr_particle_pr_layout);
+        frameLayout = findViewById(R.id.fr_particle_pr_layout);
         frameLayout.setVisibility(View.INVISIBLE);
         frameLayout.addView(view);
     }
@@ -320,10 +320,10 @@ public class ParticleDetailActivity
         // The guide runs once per install because the flag is saved right after it starts. If it
         // is not shown, the select/confirm guide below is never reached.
         if (!sharePreference.isShowedDetailTouchEffectsAnim()) {
-            ViewStub viewStub = (ViewStub)findViewById(R.id.vb_guide_anim_layout);
+            ViewStub viewStub = findViewById(R.id.vb_guide_anim_layout);
             View inflate = viewStub.inflate();
             final FabFingerTransImageView mIvParticleFingerAnim =
-                    (FabFingerTransImageView)inflate.findViewById(R.id.iv_particle_finger_anim);
+                    inflate.findViewById(R.id.iv_particle_finger_anim);
             mIvParticleFingerAnim.setTranslationX(0);
             mIvParticleFingerAnim.setTranslationY(120);
 
@@ -400,14 +400,14 @@ public class ParticleDetailActivity
     private void showSelectAndConfirmEffectAnim() {
         // inflate() may run only once per stub. The null check covers the case where this path is
         // reached a second time, since findViewById then returns null.
-        ViewStub viewStub = (ViewStub)findViewById(R.id.vb_guide_select_anim_layout);
+        ViewStub viewStub = findViewById(R.id.vb_guide_select_anim_layout);
         if (viewStub == null) return;
         View inflate = viewStub.inflate();
         if (inflate == null) return;
         TextView tvSelectEffectAnim =
-                (TextView)inflate.findViewById(R.id.tv_select_effect_anim_view);
+                inflate.findViewById(R.id.tv_select_effect_anim_view);
         TextView tvConfirmEffectAnim =
-                (TextView)inflate.findViewById(R.id.tv_confirm_effect_anim_view);
+                inflate.findViewById(R.id.tv_confirm_effect_anim_view);
         inflate.setOnClickListener(v -> inflate.setVisibility(View.GONE));
         // select effect index anim
         ViewCompat.animate(tvSelectEffectAnim)
@@ -492,7 +492,7 @@ public class ParticleDetailActivity
         findViewById(R.id.iv_touch_down_anim_view)
                 .setOnClickListener(view -> saveParticleEffects());
 
-        mWivParticleTouchView = (LargeBitmapRegionImageView)findViewById(R.id.wiv_particle_touch_view);
+        mWivParticleTouchView = findViewById(R.id.wiv_particle_touch_view);
 
         mWivParticleTouchView.setCanResponseTouch(false);
         // A picked image is already a local file, so it is shown at once. Otherwise the presenter
@@ -505,7 +505,7 @@ public class ParticleDetailActivity
 
         setNoneTypeViewParams();// 侧滑none type
 
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.ryv_particle_touch_view);
+        RecyclerView recyclerView = findViewById(R.id.ryv_particle_touch_view);
         recyclerView.setLayoutManager(
                 new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
@@ -565,7 +565,7 @@ public class ParticleDetailActivity
     private void setNoneTypeViewParams() {
         // none layout init
         LinearLayout mLlNoneTypeLayout =
-                (LinearLayout)findViewById(R.id.ll_touch_type_none_layout);
+                findViewById(R.id.ll_touch_type_none_layout);
         mLlNoneTypeLayout.setOnClickListener(
                 v -> adapter.clickTypePosition(-1));
         LinearLayout.LayoutParams mLlToucTypeNoneParams = (LinearLayout.LayoutParams)mLlNoneTypeLayout.getLayoutParams();

@@ -225,9 +225,9 @@ public class ParticleTouchTypeAdapter extends RecyclerView.Adapter<ParticleTouch
         TextView mTvTouchTypeTxt;
         TouchTypeViewHolder(View itemView) {
             super(itemView);
-            mIvTouchTypeIcon = (ImageView) itemView.findViewById(R.id.iv_touch_type_icon);
-            mTvTouchTypeTxt = (TextView) itemView.findViewById(R.id.tv_touch_type_txt);
-            mIvTouchUnlockIcon = (ImageView) itemView.findViewById(R.id.iv_touch_type_unlock_status);
+            mIvTouchTypeIcon = itemView.findViewById(R.id.iv_touch_type_icon);
+            mTvTouchTypeTxt = itemView.findViewById(R.id.tv_touch_type_txt);
+            mIvTouchUnlockIcon = itemView.findViewById(R.id.iv_touch_type_unlock_status);
         }
     }
 
