@@ -310,7 +310,7 @@ public class WallPaperDetailActivity extends BaseActivity implements WallPaperDe
      * @param file
      */
     @Override
-    public void uploadSuccess(File file, boolean isHasDownloaded) {
+    public void downloadSuccess(File file, boolean isHasDownloaded) {
         if (null != file) {
             String absolutePath = file.getAbsolutePath();
             if (spreadView != null && !isHasDownloaded) {
@@ -344,7 +344,7 @@ public class WallPaperDetailActivity extends BaseActivity implements WallPaperDe
     }
 
     @Override
-    public void uploadFailed() {
+    public void downloadFailed() {
         detailViewModel.updateProgressLayout(0, DownloadPicStatus.DOWNLOAD_ERROR, isSystemPickImage);
     }
 

@@ -27,8 +27,7 @@ public interface WallPaperDetailContract {
     }
 
     /**
-     * Callbacks from the presenter to the screen. uploadSuccess and uploadFailed report download
-     * or load results, not uploads.
+     * Callbacks from the presenter to the screen.
      */
     interface BaseView {
         void startDownload();
@@ -38,9 +37,9 @@ public interface WallPaperDetailContract {
         /**
          * isHasDownloaded makes the view show the final image without the ripple animation.
          */
-        void uploadSuccess(File absolutePath, boolean isHasDownloaded);
+        void downloadSuccess(File absolutePath, boolean isHasDownloaded);
 
-        void uploadFailed();
+        void downloadFailed();
 
     }
 

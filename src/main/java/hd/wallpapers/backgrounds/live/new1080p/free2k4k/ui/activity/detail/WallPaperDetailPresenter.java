@@ -100,7 +100,7 @@ public class WallPaperDetailPresenter implements WallPaperDetailContract.Present
         isSystemPickPic = false;
         //判断是否有网络
         if (!NetWorkUtils.hasNetWork(mContext)) {
-            mBaseView.uploadFailed();
+            mBaseView.downloadFailed();
             sendItemOkEvent(tags, pictureId, false);
             return;
         }
@@ -158,7 +158,7 @@ public class WallPaperDetailPresenter implements WallPaperDetailContract.Present
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
-                                    mBaseView.uploadSuccess(mDownloadFile, isHasDownloaded);
+                                    mBaseView.downloadSuccess(mDownloadFile, isHasDownloaded);
                                 }
 
                                 // Both end and cancel report success, so the view gets the file
@@ -166,13 +166,13 @@ public class WallPaperDetailPresenter implements WallPaperDetailContract.Present
                                 @Override
                                 public void onAnimationCancel(Animator animation) {
                                     super.onAnimationCancel(animation);
-                                    mBaseView.uploadSuccess(mDownloadFile, isHasDownloaded);
+                                    mBaseView.downloadSuccess(mDownloadFile, isHasDownloaded);
                                 }
                             });
                             pointAnimator.start();
 
                         } else {
-                            mBaseView.uploadSuccess(mDownloadFile, isHasDownloaded);
+                            mBaseView.downloadSuccess(mDownloadFile, isHasDownloaded);
                         }
                         sendItemOkEvent(tags, pictureId, true);
 
@@ -199,7 +199,7 @@ public class WallPaperDetailPresenter implements WallPaperDetailContract.Present
                         if (valueAnimator != null) {
                             valueAnimator.cancel();
                         }
-                        mBaseView.uploadFailed();
+                        mBaseView.downloadFailed();
                         sendItemOkEvent(tags, pictureId, false);
                     }
                 });
@@ -213,7 +213,7 @@ public class WallPaperDetailPresenter implements WallPaperDetailContract.Present
         // The path is not checked here; applyWallPaper returns early if the file does not exist.
         mDownloadFile = new File(absoluteFilePath);
         isSystemPickPic = true;
-        mBaseView.uploadSuccess(mDownloadFile, true);
+        mBaseView.downloadSuccess(mDownloadFile, true);
     }
 
     /**

@@ -496,9 +496,9 @@ public class ParticleDetailActivity
 
         mWivParticleTouchView.setCanResponseTouch(false);
         // A picked image is already a local file, so it is shown at once. Otherwise the presenter
-        // finds the file and later calls uploadSuccess.
+        // finds the file and later calls downloadSuccess.
         if (isSystemPickImage) {
-            uploadSuccess(new File(currentImagePath));
+            downloadSuccess(new File(currentImagePath));
         } else {
             mPresenter.findWallPaper(currentImagePath, fileName);
         }
@@ -620,7 +620,7 @@ public class ParticleDetailActivity
                 } else {
                     sharePreference.setCurrentWpUriIsSystemPic(false);
                 }
-                // currentFileUri is set only in uploadSuccess. If the image never loaded, null is
+                // currentFileUri is set only in downloadSuccess. If the image never loaded, null is
                 // stored.
                 sharePreference.setCurrentWpUri(currentFileUri);
 
@@ -696,7 +696,7 @@ public class ParticleDetailActivity
         mRewardedVideoAd.destroy(this);
     }
 
-    @Override public void uploadSuccess(File file) {
+    @Override public void downloadSuccess(File file) {
         if (mWivParticleTouchView != null && file != null) {
             mWivParticleTouchView.post(() -> mWivParticleTouchView.setSrcBitmap(file.getName(),
                     file.getAbsolutePath(), isSystemPickImage));
@@ -704,7 +704,7 @@ public class ParticleDetailActivity
         }
     }
 
-    @Override public void uploadFailed() {
+    @Override public void downloadFailed() {
 
     }
 

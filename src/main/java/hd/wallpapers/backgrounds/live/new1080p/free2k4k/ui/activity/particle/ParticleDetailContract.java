@@ -10,7 +10,7 @@ public interface ParticleDetailContract {
         void launchWallpaperChooseOld();
         void sendOkStatical(int effectId, boolean isRecommendSelect, String type);
         /**
-         * The result comes back through BaseView.uploadSuccess or uploadFailed, not as a return
+         * The result comes back through BaseView.downloadSuccess or downloadFailed, not as a return
          * value.
          */
         void findWallPaper(String urlPath, String fileName);
@@ -21,8 +21,8 @@ public interface ParticleDetailContract {
     interface BaseView {
         void saveParticleEffects();
         void cancelParticleEffects();
-        void uploadFailed();
-        void uploadSuccess(File file);
+        void downloadFailed();
+        void downloadSuccess(File file);
 
     }
 }

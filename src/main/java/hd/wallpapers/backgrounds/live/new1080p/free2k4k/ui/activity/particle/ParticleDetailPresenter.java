@@ -54,12 +54,12 @@ public class ParticleDetailPresenter implements ParticleDetailContract.BasePrese
 
             @Override
             public void onSuccess(File file, boolean fromMemory) {
-                mBaseView.uploadSuccess(file);
+                mBaseView.downloadSuccess(file);
             }
 
             @Override
             public void onFailed() {
-                mBaseView.uploadFailed();
+                mBaseView.downloadFailed();
             }
 
             @Override
