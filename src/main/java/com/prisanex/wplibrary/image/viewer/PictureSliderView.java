@@ -112,10 +112,9 @@ public class PictureSliderView extends LinearLayout {
             return;
         }
         // Spans the leftBorder..rightBorder track: for val = 0.5 in a 1000 px view with a 40 px
-        // handle and no padding, the result is 20 + 0.5 * 960 = 500. The position is computed
-        // from getMeasuredWidth, which is 0 before measuring.
-        currentPox = (int) (getPaddingLeft() + fgDrawable.getIntrinsicWidth() / 2 + val
-                * (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - fgDrawable.getIntrinsicWidth()));
+        // handle and no padding, the result is 20 + 0.5 * 960 = 500. Before the first draw the
+        // borders are unset, and that draw puts the handle in the middle.
+        currentPox = (int) (leftBorder + val * (rightBorder - leftBorder));
         invalidate();
     }
 
