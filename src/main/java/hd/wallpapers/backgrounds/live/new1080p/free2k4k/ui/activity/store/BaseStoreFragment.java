@@ -370,9 +370,7 @@ public abstract class BaseStoreFragment extends BaseFragment implements OnRefres
         }else {
             // Without a network the refresh header is still closed, so it does not keep spinning.
             mRefreshLayout.finishRefresh(DELAY_TIME);
-            Toast toast=Toast.makeText(mContext, mContext.getString(R.string.no_network), Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            showNoNetworkToast();
         }
     }
 
@@ -383,10 +381,14 @@ public abstract class BaseStoreFragment extends BaseFragment implements OnRefres
         }else {
             // As for refresh: the footer is closed and the user told there is no network.
             mRefreshLayout.finishLoadMore(DELAY_TIME);
-            Toast toast=Toast.makeText(mContext, mContext.getString(R.string.no_network), Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            showNoNetworkToast();
         }
+    }
+
+    private void showNoNetworkToast() {
+        Toast toast=Toast.makeText(mContext, mContext.getString(R.string.no_network), Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     protected abstract void loadStoreData();
